@@ -1,0 +1,42 @@
+package com.bellato.cinemarkapp.domain
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class ServiceCharge {
+    @Expose
+    @SerializedName("quantity")
+    private var quantity: String? = null
+
+    @Expose
+    @SerializedName("unit_price")
+    private var unitPrice: String? = null
+
+    @Expose
+    @SerializedName("total")
+    private var total: String? = null
+
+    fun getQuantity(): String? {
+        return quantity
+    }
+
+    fun setQuantity(quantity: String) {
+        this.quantity = quantity
+    }
+
+    fun getUnitPrice(): String? {
+        return unitPrice
+    }
+
+    fun setUnitPrice(unitPrice: String) {
+        this.unitPrice = unitPrice
+    }
+
+    fun getTotal(): String? {
+        return total
+    }
+
+    fun setTotal(total: String) {
+        this.total = total
+    }
+}

@@ -1,0 +1,35 @@
+package com.bellato.cinemarkapp.payments.cashback
+
+import android.os.Parcelable
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * This class represents a customer cashback.
+ */
+@Parcelize
+class CashBack() : Parcelable {
+
+    /** Total cashback person. */
+    var points: Int = 0
+    /** Total cashback purchase. */
+    var usePoints: Int = 0
+    /** Points accumulated cashback. */
+    var pointsAccumulated: Int = 0
+    /** Points required. */
+    var pointsRequired: Int = 0
+
+
+    /**
+     * Converts used points to cents at 100 per point, e.g. usePoints 5 gives 500.
+     */
+    val valuePointsInCents: Int
+        get() = usePoints * 100
+
+    companion object {
+        const val NameCashBack = "Cashback"
+
+    }
+
+
+}

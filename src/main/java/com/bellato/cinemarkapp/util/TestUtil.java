@@ -1,0 +1,7 @@
+package com.bellato.cinemarkapp.util;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public class TestUtil {
+}

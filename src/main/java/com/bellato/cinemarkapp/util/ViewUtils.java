@@ -1,0 +1,4 @@
+package com.bellato.cinemarkapp.util;
+
+public class ViewUtils {
+}
