@@ -1,0 +1,147 @@
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+import java.util.zip.*;
+
+/**
+ * Build step (run by exec-maven-plugin, see pom.xml): unpacks the AARs that maven-dependency-plugin copied to
+ * target/aar, puts their classes in target/classes, runs Debian's aapt over src/main/res and the AARs' res/,
+ * writes each library's R class with the app's ids, and writes the test_config.properties that Robolectric reads.
+ * Usage: java build/AndroidResources.java TARGET_DIR FRAMEWORK_RES_APK
+ */
+public class AndroidResources {
+    static final String APP_PACKAGE = "com.bellato.cinemarkapp";
+
+    public static void main(String[] args) throws Exception {
+        Path target = Paths.get(args[0]).toAbsolutePath(), framework = Paths.get(args[1]);
+        Path base = target.getParent(), unpacked = target.resolve("aar-unpacked"), classes = target.resolve("classes");
+        Path gen = target.resolve("generated-sources/r"), symbols = target.resolve("aapt");
+        Files.createDirectories(classes);
+        Files.createDirectories(gen);
+        Files.createDirectories(symbols);
+        List<Path> aars;
+        try (Stream<Path> s = Files.list(target.resolve("aar"))) {
+            aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
+        }
+        List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
+                "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-I", framework.toString(), "-S", base.resolve("src/main/res").toString()));
+        Map<String, Path> libraries = new TreeMap<>();
+        for (Path aar : aars) {
+            String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+            Path dir = unpacked.resolve(name);
+            if (!Files.isDirectory(dir)) {
+                unzip(aar, dir);
+                fixResources(dir.resolve("res"));
+            }
+            for (Path jar : jars(dir)) unzipClasses(jar, classes);
+            Path res = dir.resolve("res");
+            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+                command.add("-S");
+                command.add(res.toString());
+            }
+            Path manifest = dir.resolve("AndroidManifest.xml"), rTxt = dir.resolve("R.txt");
+            if (Files.exists(manifest) && Files.exists(rTxt) && Files.size(rTxt) > 0) {
+                Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
+                if (m.find() && !m.group(1).equals(APP_PACKAGE)) libraries.putIfAbsent(m.group(1), rTxt);
+            }
+        }
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) command.addAll(List.of("-A", assets.toString()));
+        Path apk = target.resolve("resources.ap_");
+        command.addAll(List.of("--custom-package", APP_PACKAGE, "--output-text-symbols", symbols.toString(),
+                "-J", gen.toString(), "-F", apk.toString()));
+        Process aapt = new ProcessBuilder(command).inheritIO().start();
+        if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
+
+        Map<String, String> values = new HashMap<>();
+        for (String line : Files.readAllLines(symbols.resolve("R.txt"))) {
+            String[] f = line.split(" ", 4);
+            values.put(f[1] + " " + f[2], f[3]);
+        }
+        for (Map.Entry<String, Path> library : libraries.entrySet()) writeR(library.getKey(), library.getValue(), values, gen);
+
+        Path config = target.resolve("generated-test-resources/com/android/tools/test_config.properties");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+                + "android_resource_apk=" + apk + "\n" + "android_custom_package=" + APP_PACKAGE + "\n");
+    }
+
+    /** The library's R, with its own names and the app's values, as the Android build makes it. */
+    static void writeR(String pkg, Path rTxt, Map<String, String> values, Path gen) throws IOException {
+        Map<String, StringBuilder> types = new TreeMap<>();
+        for (String line : Files.readAllLines(rTxt)) {
+            String[] f = line.split(" ", 4);
+            if (f.length < 4) continue;
+            String value = values.get(f[1] + " " + f[2]);
+            if (value == null) continue;
+            types.computeIfAbsent(f[1], t -> new StringBuilder())
+                    .append("    public static ").append(f[0]).append(' ').append(f[2]).append(" = ")
+                    .append(f[0].equals("int[]") ? value.replace("{ ", "{").replace(" }", "}") : value).append(";\n");
+        }
+        StringBuilder java = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+        types.forEach((type, fields) -> java.append("  public static final class ").append(type).append(" {\n")
+                .append(fields).append("  }\n"));
+        Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, java.append("}\n"));
+    }
+
+    /** Rewrites in the unpacked copies, same meaning, that Debian's aapt 10 needs. */
+    static void fixResources(Path res) throws IOException {
+        if (!Files.isDirectory(res)) return;
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(res)) {
+            files = s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            String text = Files.readString(file), fixed = text;
+            String folder = file.getParent().getFileName().toString();
+            if (folder.startsWith("values")) {
+                fixed = fixed.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+                fixed = fixed.replaceAll("(<attr name=\"android:[^\"]+\") format=\"[^\"]*\"", "$1")
+                        .replaceAll("<attr format=\"[^\"]*\" (name=\"android:)", "<attr $1");
+            } else if (folder.startsWith("layout")) {
+                fixed = fixed.replace("\"@id/", "\"@+id/");
+            }
+            if (!fixed.equals(text)) Files.writeString(file, fixed);
+        }
+    }
+
+    static List<Path> jars(Path dir) throws IOException {
+        List<Path> jars = new ArrayList<>();
+        if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
+        if (Files.isDirectory(dir.resolve("libs"))) {
+            try (Stream<Path> s = Files.list(dir.resolve("libs"))) {
+                s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
+            }
+        }
+        return jars;
+    }
+
+    static void unzip(Path zip, Path dir) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                Path out = dir.resolve(e.getName()).normalize();
+                if (!out.startsWith(dir)) continue;
+                if (e.isDirectory()) { Files.createDirectories(out); continue; }
+                Files.createDirectories(out.getParent());
+                Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    static void unzipClasses(Path jar, Path classes) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(Files.newInputStream(jar))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.isDirectory() || !e.getName().endsWith(".class") || e.getName().startsWith("META-INF")) continue;
+                Path out = classes.resolve(e.getName()).normalize();
+                if (!out.startsWith(classes)) continue;
+                Files.createDirectories(out.getParent());
+                Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
