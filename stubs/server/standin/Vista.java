@@ -447,7 +447,8 @@ final class Vista {
             JsonObject line = type.deepCopy();
             line.addProperty("Qty", qty);
             cart.tickets.add(line);
-            perArea.merge(str(type, "AreaCategoryCode"), qty, Integer::sum);
+            int seatsEach = type.has("PackageContent") ? type.getAsJsonObject("PackageContent").getAsJsonArray("Tickets").size() : 1;
+            perArea.merge(str(type, "AreaCategoryCode"), qty * seatsEach, Integer::sum);
         }
         JsonArray wanted = b.has("SelectedSeats") ? b.getAsJsonArray("SelectedSeats") : new JsonArray();
         Map<String, Integer> seatsPerArea = new HashMap<>();
@@ -678,6 +679,10 @@ final class Vista {
         if (!unpaid && paid < total) {
             return result(1, "El pago no cubre el total de la orden");
         }
+        if (cart.session != null && "failed".equals(str(cart.session, "PaymentUncertain"))) {
+            carts.remove(usid);
+            return result(25, "No se pudo confirmar el estado del pago");
+        }
         debits.forEach(Runnable::run);
         String memberId = sessionMember.get(usid);
         if (memberId == null) {
@@ -698,7 +703,7 @@ final class Vista {
         if (cart.session != null) soldOf(cart.session).addAll(cart.seats);
         carts.remove(usid);
         JsonObject o = new JsonObject();
-        boolean uncertain = cart.session != null && cart.session.has("PaymentUncertain");
+        boolean uncertain = cart.session != null && "true".equals(str(cart.session, "PaymentUncertain"));
         o.addProperty("Result", uncertain ? 25 : 0);
         o.addProperty("VistaBookingId", id);
         o.addProperty("VistaBookingNumber", id.substring(3));
