@@ -3,7 +3,9 @@
  * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films),
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
  * cards, payment, cancel), booking search and the loyalty members. Start data from data.json; carts,
- * holds, sales, bookings, gift-card balances and members change as the app calls.
+ * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
+ * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concessions and
+ * POST RESTTicketing.svc/order/concessions.
  */
 package standin;
 
@@ -100,7 +102,7 @@ final class Vista {
             if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
-            if (p.matches("restdata\\.svc/cinemas/[^/]+/concessions")) return concessionTabs();
+            if (p.matches("restdata\\.svc/cinemas/[^/]+/concessions")) return concessionTabs(p.split("/")[2]);
             if (p.startsWith("restdata.svc/gift-cards/balance/")) return balance(req.path.substring(req.path.lastIndexOf('/') + 1));
             return null;
         }
@@ -396,9 +398,9 @@ final class Vista {
         return ok(o);
     }
 
-    private StandInServer.Reply concessionTabs() {
+    private StandInServer.Reply concessionTabs(String cinemaId) {
         JsonObject o = new JsonObject();
-        o.add("ConcessionTabs", data.getAsJsonArray("concessionTabs"));
+        o.add("ConcessionTabs", cinema(cinemaId) == null ? new JsonArray() : data.getAsJsonArray("concessionTabs"));
         return ok(o);
     }
 
