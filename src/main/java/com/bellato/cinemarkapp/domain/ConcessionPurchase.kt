@@ -17,7 +17,7 @@ class ConcessionPurchase(
     var mTheaterSelected: Theater? = null,
     var orderValue: Int = 0
 ) : Parcelable {
-    fun getTotal(): Double {
+    val total: Double get() {
         var total = 0.0
         // A null list gives a total of 0.0.
         if (concessionsToPay != null) {

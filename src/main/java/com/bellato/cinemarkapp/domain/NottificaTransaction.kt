@@ -4,10 +4,10 @@ package com.bellato.cinemarkapp.domain
  * state is lateinit and throws if read before it is set, while the Int fields start at 0.
  */
 class NottificaTransaction {
-    private var id = 0
+    @JvmField var id = 0
     lateinit var state: String
-    private var service_id = 0
-    private var customer_id = 0
+    @JvmField var service_id = 0
+    @JvmField var customer_id = 0
 
 
     fun getId(): Int {

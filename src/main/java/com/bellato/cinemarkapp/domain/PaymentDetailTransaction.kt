@@ -6,15 +6,15 @@ import com.google.gson.annotations.SerializedName
 class PaymentDetailTransaction {
     @Expose
     @SerializedName("payment_details")
-    private var paymentDetails: PaymentDetails? = null
+    @JvmField var paymentDetails: PaymentDetails? = null
 
     @Expose
     @SerializedName("transaction_detail")
-    private var transactionDetail: TransactionDetail? = null
+    @JvmField var transactionDetail: TransactionDetail? = null
 
     @Expose
     @SerializedName("ticket_detail")
-    private var ticketDetail: TicketDetail? = null
+    @JvmField var ticketDetail: TicketDetail? = null
 
     /**
      * Getters return null when the JSON key was absent. Setters take only non-null values, so a

@@ -10,23 +10,23 @@ import com.google.gson.annotations.SerializedName
 class PaymentDetails {
     @Expose
     @SerializedName("service_charge")
-    private var serviceCharge: List<ServiceCharge>? = null
+    @JvmField var serviceCharge: List<ServiceCharge>? = null
 
     @Expose
     @SerializedName("products")
-    private var products: List<ProductPayment>? = null
+    @JvmField var products: List<ProductPayment>? = null
 
     @Expose
     @SerializedName("subtotal")
-    private var subtotal: String? = null
+    @JvmField var subtotal: String? = null
 
     @Expose
     @SerializedName("duties")
-    private var duties: String? = null
+    @JvmField var duties: String? = null
 
     @Expose
     @SerializedName("total")
-    private var total: String? = null
+    @JvmField var total: String? = null
 
     /**
      * A null list means the key was absent, while an empty list means it was sent with no entries.

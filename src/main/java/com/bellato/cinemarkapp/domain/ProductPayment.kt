@@ -10,19 +10,19 @@ import com.google.gson.annotations.SerializedName
 class ProductPayment {
     @Expose
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     @Expose
     @SerializedName("quantity")
-    private var quantity: String? = null
+    @JvmField var quantity: String? = null
 
     @Expose
     @SerializedName("unit_price")
-    private var unitPrice: String? = null
+    @JvmField var unitPrice: String? = null
 
     @Expose
     @SerializedName("total")
-    private var total: String? = null
+    @JvmField var total: String? = null
 
     fun getName(): String? {
         return name

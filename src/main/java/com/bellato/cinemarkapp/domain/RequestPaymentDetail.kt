@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
 class RequestPaymentDetail {
     @Expose
     @SerializedName("payment_detail")
-    private var paymentDetail: PaymentDetailTransaction? = null
+    @JvmField var paymentDetail: PaymentDetailTransaction? = null
 
     @Expose
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
 
     @Expose
     @SerializedName("id")
@@ -22,7 +22,7 @@ class RequestPaymentDetail {
 
     @Expose
     @SerializedName("app_identifier")
-    private var appIdentifier: String? = null
+    @JvmField var appIdentifier: String? = null
 
     /**
      * Setters accept only non-null values, so a field cannot be reset to null through them.

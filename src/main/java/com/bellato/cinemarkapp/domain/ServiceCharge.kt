@@ -6,15 +6,15 @@ import com.google.gson.annotations.SerializedName
 class ServiceCharge {
     @Expose
     @SerializedName("quantity")
-    private var quantity: String? = null
+    @JvmField var quantity: String? = null
 
     @Expose
     @SerializedName("unit_price")
-    private var unitPrice: String? = null
+    @JvmField var unitPrice: String? = null
 
     @Expose
     @SerializedName("total")
-    private var total: String? = null
+    @JvmField var total: String? = null
 
     fun getQuantity(): String? {
         return quantity

@@ -10,23 +10,23 @@ import com.google.gson.annotations.SerializedName
 class TicketDetail {
     @Expose
     @SerializedName("theater")
-    private var theater: String? = null
+    @JvmField var theater: String? = null
 
     @Expose
     @SerializedName("movie")
-    private var movie: String? = null
+    @JvmField var movie: String? = null
 
     @Expose
     @SerializedName("date")
-    private var date: String? = null
+    @JvmField var date: String? = null
 
     @Expose
     @SerializedName("room")
-    private var room: String? = null
+    @JvmField var room: String? = null
 
     @Expose
     @SerializedName("chairs")
-    private var chairs: String? = null
+    @JvmField var chairs: String? = null
 
     fun getTheater(): String? {
         return theater

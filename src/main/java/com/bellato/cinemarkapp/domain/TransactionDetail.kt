@@ -6,23 +6,23 @@ import com.google.gson.annotations.SerializedName
 class TransactionDetail {
     @Expose
     @SerializedName("transaction_code")
-    private var transactionCode: String? = null
+    @JvmField var transactionCode: String? = null
 
     @Expose
     @SerializedName("auth_code")
-    private var authCode: String? = null
+    @JvmField var authCode: String? = null
 
     @Expose
     @SerializedName("pay_method")
-    private var payMethod: String? = null
+    @JvmField var payMethod: String? = null
 
     @Expose
     @SerializedName("card")
-    private var card: String? = null
+    @JvmField var card: String? = null
 
     @Expose
     @SerializedName("reference_code")
-    private var referenceCode: String? = null
+    @JvmField var referenceCode: String? = null
 
     fun getTransactionCode(): String? {
         return transactionCode

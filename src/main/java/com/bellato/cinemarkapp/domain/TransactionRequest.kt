@@ -9,30 +9,30 @@ class TransactionRequest {
      */
     @Expose
     @SerializedName("transaction_id")
-    private var transactionId: Int? = null
+    @JvmField var transactionId: Int? = null
 
     @Expose
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
 
     /**
      * This takes any string; nothing here ties it to the State enum's labels.
      */
     @Expose
     @SerializedName("state")
-    private var state: String? = null
+    @JvmField var state: String? = null
 
     @Expose
     @SerializedName("firebase_identifier")
-    private var firebaseIdentifier: String? = null
+    @JvmField var firebaseIdentifier: String? = null
 
     @Expose
     @SerializedName("platform")
-    private var platform: String? = null
+    @JvmField var platform: String? = null
 
     @Expose
     @SerializedName("transaction_data")
-    private var transactionData: TransactionData? = null
+    @JvmField var transactionData: TransactionData? = null
 
     fun getEmail(): String? {
         return email

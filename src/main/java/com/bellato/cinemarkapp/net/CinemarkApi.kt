@@ -60,6 +60,7 @@ import com.bellato.cinemarkapp.net.responses.TimeResponse
 import com.bellato.cinemarkapp.net.responses.ValidateUserResponse
 import com.bellato.cinemarkapp.net.responses.VistaCinemasResponse
 import com.bellato.cinemarkapp.net.responses.VistaTicketsResponse
+import com.bellato.cinemarkapp.nottifca.subscriptions.domain.AutomaticPushRegistryRequest
 import com.bellato.cinemarkapp.nottifca.subscriptions.domain.UnsubscribeRequest
 import com.bellato.cinemarkapp.payments.giftcard.model.BalanceCard
 import com.bellato.cinemarkapp.payments.giftcard.model.GiftAddResponse
@@ -313,7 +314,7 @@ interface CinemarkApi {
     fun unubscribeGroup(@Header("X-Auth-Token") authToken: String,@Url url: String,@Body auto: UnsubscribeRequest): Observable<BaseResponseNottifica>
 
     @POST
-    fun subscribeGroup(@Header("X-Auth-Token") authToken: String, @Url url: String,@Body auto: com.bellato.cinemarkapp.nottifca.subscriptions.domain.AutomaticPushRegistryRequest): Observable<BaseResponseNottifica>
+    fun subscribeGroup(@Header("X-Auth-Token") authToken: String, @Url url: String,@Body auto: AutomaticPushRegistryRequest): Observable<BaseResponseNottifica>
 
     @POST
     fun recoverPassword(

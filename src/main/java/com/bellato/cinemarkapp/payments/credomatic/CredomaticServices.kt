@@ -91,17 +91,17 @@ class CredomaticServices(val api: CinemarkApi, val context: Context, private val
         authorizeData.ccexp = creditCardData.expirationCard.replace("/", "")
         authorizeData.orderid = orderId
         authorizeData.amount = amount
-        authorizeData.keyId = paymentGateway.keyId
+        authorizeData.keyId = paymentGateway.getKeyId()
         // The timestamp is taken here, so it is fixed when the body is built, not when it is sent.
-        authorizeData.time = DateUtils.dateSecond
+        authorizeData.time = DateUtils.getDateSecond()
         authorizeData.type = ConstantsCredomatic.TYPE_AUTH
     }
 
     private fun buildBodyCapture(): CredomaticData {
         val data = CaptureData()
         data.type = ConstantsCredomatic.TYPE_CAPTURE
-        data.keyId = paymentGateway.keyId
-        data.time = DateUtils.dateSecond
+        data.keyId = paymentGateway.getKeyId()
+        data.time = DateUtils.getDateSecond()
         data.transactionid = transactionId
         data.amount = authorizeData.amount
         return data
@@ -111,16 +111,16 @@ class CredomaticServices(val api: CinemarkApi, val context: Context, private val
         val data = VoidData()
         data.amount = authorizeData.amount
         data.type = ConstantsCredomatic.TYPE_VOID
-        data.time = DateUtils.dateSecond
+        data.time = DateUtils.getDateSecond()
         data.orderid = authorizeData.orderid
         data.transactionid = transactionId
-        data.username = paymentGateway.user
-        data.password = paymentGateway.password
+        data.username = paymentGateway.getUser()
+        data.password = paymentGateway.getPassword()
         return data
     }
 
     private fun buildToken() {
-        token = TokenCredomatic(authorizeData.orderid!!, authorizeData.amount, paymentGateway.key)
+        token = TokenCredomatic(authorizeData.orderid!!, authorizeData.amount, paymentGateway.getKey())
     }
 
     /**

@@ -39,7 +39,7 @@ class GiftCardServices(private var api: CinemarkApi) {
                     if (balance != null) {
                         response.invoke(balance, true)
                     } else {
-                        response.invoke(balance, false)
+                        response.invoke(BalanceCard(), false)
                     }
                 }, Consumer { response.invoke(BalanceCard(), false) }))
     }

@@ -47,7 +47,7 @@ class MyProfileActivity : BaseActivityKt(), Callback<BaseResponseVista>,CloseTim
             val result = response.body()
             if (result != null && result.result == 0) {
                 InfoDialogFragment
-                    .newInstance(Util.getKeyFromDatabase<String>("msgCardLostAfterConfirmation"), this)
+                    .newInstance(Util.getKeyFromDatabase("msgCardLostAfterConfirmation"), this)
                     .show(supportFragmentManager, "warning_fragment")
             }
         }
@@ -103,7 +103,7 @@ class MyProfileActivity : BaseActivityKt(), Callback<BaseResponseVista>,CloseTim
      */
     private fun confirmReportCard() {
         CommonDialogFragment
-            .newInstance(Util.getKeyFromDatabase<String>("msgCardLostConfirmation"), object :
+            .newInstance(Util.getKeyFromDatabase("msgCardLostConfirmation"), object :
                 CommonDialogFragment.onContinuePressed {
 
                 override fun onContinueClickPressed() {

@@ -40,7 +40,7 @@ import com.bellato.cinemarkapp.domain.Theater;
 import com.bellato.cinemarkapp.domain.TheaterFav;
 import com.bellato.cinemarkapp.domain.TheaterWithSessions;
 import com.bellato.cinemarkapp.module.LoginHelper;
-import com.bellato.cinemarkapp.net.AutomaticPushRegistryRequest;
+import com.bellato.cinemarkapp.nottifca.subscriptions.domain.AutomaticPushRegistryRequest;
 import com.bellato.cinemarkapp.net.Endpoints;
 import com.bellato.cinemarkapp.net.responses.BaseResponseNottifica;
 import com.bellato.cinemarkapp.ui.SuggestionType;

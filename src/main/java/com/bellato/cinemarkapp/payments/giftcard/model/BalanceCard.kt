@@ -1,15 +1,21 @@
 package com.bellato.cinemarkapp.payments.giftcard.model
 
+import com.google.gson.annotations.SerializedName
+
 class BalanceCard {
-    var CardNumber: String = ""
-    var CardExpiry: String = ""
-    var BalanceInCents: Int = 0
-    var ResponseCode: String = ""
+    @SerializedName("CardNumber")
+    var cardNumber: String = ""
+    @SerializedName("CardExpiry")
+    var cardExpiry: String = ""
+    @SerializedName("BalanceInCents")
+    var balanceInCents: Int = 0
+    @SerializedName("ResponseCode")
+    var responseCode: String = ""
 
     /**
      * Whole units only: integer division drops leftover cents, so 1999 gives 19.
      */
     fun getBalanceValue(): Int {
-        return BalanceInCents / 100
+        return balanceInCents / 100
     }
 }

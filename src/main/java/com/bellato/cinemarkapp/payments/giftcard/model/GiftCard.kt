@@ -1,19 +1,24 @@
 package com.bellato.cinemarkapp.payments.giftcard.model
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 class GiftCard : Parcelable {
-    var AmountInCents: Int = 0
-    var UserSessionId: String = ""
-    var CardNumber: String = ""
-    var CardPin: String = ""
+    @SerializedName("AmountInCents")
+    var amountInCents: Int = 0
+    @SerializedName("UserSessionId")
+    var userSessionId: String = ""
+    @SerializedName("CardNumber")
+    var cardNumber: String = ""
+    @SerializedName("CardPin")
+    var cardPin: String = ""
 
     /**
      * Integer division drops leftover cents, so 2550 gives 25.
      */
     fun getValue(): Int {
-        return AmountInCents / 100
+        return amountInCents / 100
     }
 }

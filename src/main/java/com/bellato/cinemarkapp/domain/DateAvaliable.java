@@ -1,0 +1,16 @@
+package com.bellato.cinemarkapp.domain;
+
+/**
+ * A day with sessions in the schedule.
+ */
+public class DateAvaliable {
+    private String date;
+
+    public DateAvaliable(String date) {
+        this.date = date;
+    }
+
+    public String getDate() {
+        return date;
+    }
+}

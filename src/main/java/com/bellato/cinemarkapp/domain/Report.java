@@ -1,0 +1,7 @@
+package com.bellato.cinemarkapp.domain;
+
+/**
+ * A row of the reports list.
+ */
+public class Report {
+}

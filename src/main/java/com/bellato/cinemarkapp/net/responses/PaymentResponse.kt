@@ -1,0 +1,6 @@
+package com.bellato.cinemarkapp.net.responses
+
+/**
+ * The response of a card gateway refund; no code in the app reads it yet.
+ */
+class PaymentResponse

@@ -1,0 +1,3 @@
+package com.bellato.cinemarkapp.net.responses
+
+class RecoverPasswordResponse : BaseResponseVista()
