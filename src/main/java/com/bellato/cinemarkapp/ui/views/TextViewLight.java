@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 /**
- * TextView for secondary labels, in the Poppins Regular asset font.
+ * TextView for secondary labels, in the Poppins Light asset font.
  */
 public class TextViewLight extends androidx.appcompat.widget.AppCompatTextView {
 
@@ -25,6 +25,6 @@ public class TextViewLight extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     private void init() {
-        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Regular.ttf"));
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Poppins-Light.ttf"));
     }
 }
