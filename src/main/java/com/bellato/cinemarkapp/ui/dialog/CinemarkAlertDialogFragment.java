@@ -1,0 +1,67 @@
+package com.bellato.cinemarkapp.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Alert with up to three buttons; a null text leaves its button out. Each button tells the
+ * listener which dialog it was by the request code, then the dialog closes.
+ */
+public class CinemarkAlertDialogFragment extends DialogFragment {
+
+    private CinemarkAlertDialogFragmentListener listener;
+    private int requestCode;
+    private String title;
+    private String message;
+    private String positive;
+    private String negative;
+    private String neutral;
+
+    public static CinemarkAlertDialogFragment newInstance(CinemarkAlertDialogFragmentListener listener, int requestCode,
+                                                          String title, String message,
+                                                          String positive, String negative, String neutral) {
+        CinemarkAlertDialogFragment fragment = new CinemarkAlertDialogFragment();
+        fragment.listener = listener;
+        fragment.requestCode = requestCode;
+        fragment.title = title;
+        fragment.message = message;
+        fragment.positive = positive;
+        fragment.negative = negative;
+        fragment.neutral = neutral;
+        return fragment;
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        if (title != null) builder.setTitle(title);
+        if (message != null) builder.setMessage(message);
+        if (positive != null) builder.setPositiveButton(positive, (dialog, which) -> {
+            if (listener != null) listener.onPositiveClick(requestCode);
+            dismiss();
+        });
+        if (negative != null) builder.setNegativeButton(negative, (dialog, which) -> {
+            if (listener != null) listener.onNegativeClick(requestCode);
+            dismiss();
+        });
+        if (neutral != null) builder.setNeutralButton(neutral, (dialog, which) -> {
+            if (listener != null) listener.onNeutralClick(requestCode);
+            dismiss();
+        });
+        return builder.create();
+    }
+
+    public interface CinemarkAlertDialogFragmentListener {
+        void onPositiveClick(int requestCode);
+
+        void onNegativeClick(int requestCode);
+
+        void onNeutralClick(int requestCode);
+    }
+}
