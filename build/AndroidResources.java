@@ -4,11 +4,19 @@ import java.util.*;
 import java.util.regex.*;
 import java.util.stream.*;
 import java.util.zip.*;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import org.w3c.dom.*;
 
 /**
  * Build step (run by exec-maven-plugin, see pom.xml): unpacks the AARs that maven-dependency-plugin copied to
  * target/aar, puts their classes in target/classes, runs Debian's aapt over src/main/res and the AARs' res/,
- * writes each library's R class with the app's ids, and writes the test_config.properties that Robolectric reads.
+ * writes each library's R class with the app's ids, merges the AARs' manifests into the app's (target/AndroidManifest.xml,
+ * as the Android build does: their permissions, components and meta-data), and writes the test_config.properties
+ * that Robolectric reads.
  * Usage: java build/AndroidResources.java TARGET_DIR FRAMEWORK_RES_APK
  */
 public class AndroidResources {
@@ -25,10 +33,12 @@ public class AndroidResources {
         try (Stream<Path> s = Files.list(target.resolve("aar"))) {
             aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
         }
+        Path mergedManifest = target.resolve("AndroidManifest.xml");
         List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "--no-version-vectors", "-M", mergedManifest.toString(),
                 "-I", framework.toString(), "-S", base.resolve("src/main/res").toString()));
         Map<String, Path> libraries = new TreeMap<>();
+        List<Path> libraryManifests = new ArrayList<>();
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = unpacked.resolve(name);
@@ -43,11 +53,13 @@ public class AndroidResources {
                 command.add(res.toString());
             }
             Path manifest = dir.resolve("AndroidManifest.xml"), rTxt = dir.resolve("R.txt");
+            if (Files.exists(manifest)) libraryManifests.add(manifest);
             if (Files.exists(manifest) && Files.exists(rTxt) && Files.size(rTxt) > 0) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
                 if (m.find() && !m.group(1).equals(APP_PACKAGE)) libraries.putIfAbsent(m.group(1), rTxt);
             }
         }
+        mergeManifests(base.resolve("src/main/AndroidManifest.xml"), libraryManifests, mergedManifest);
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) command.addAll(List.of("-A", assets.toString()));
         Path apk = target.resolve("resources.ap_");
@@ -65,8 +77,88 @@ public class AndroidResources {
 
         Path config = target.resolve("generated-test-resources/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+        Files.writeString(config, "android_merged_manifest=" + mergedManifest + "\n"
                 + "android_resource_apk=" + apk + "\n" + "android_custom_package=" + APP_PACKAGE + "\n");
+    }
+
+    static final String ANDROID = "http://schemas.android.com/apk/res/android", TOOLS = "http://schemas.android.com/tools";
+
+    /**
+     * The app's manifest with each library's uses-permission and application children added, as the Android
+     * build merges them: ${applicationId} becomes the app's package, a name starting with "." gets the library's
+     * package, tools: attributes go; an element already there by tag and name only gets the child elements it
+     * lacks (e.g. the meta-data of Firebase's ComponentDiscoveryService, which several libraries declare).
+     */
+    static void mergeManifests(Path appManifest, List<Path> libraryManifests, Path out) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document app = factory.newDocumentBuilder().parse(appManifest.toFile());
+        Element appRoot = app.getDocumentElement();
+        Element application = (Element) appRoot.getElementsByTagName("application").item(0);
+        for (Path manifest : libraryManifests) {
+            Document library = factory.newDocumentBuilder().parse(manifest.toFile());
+            Element root = library.getDocumentElement();
+            String pkg = root.getAttribute("package");
+            for (Element permission : children(root, "uses-permission")) {
+                if (find(appRoot, "uses-permission", permission.getAttributeNS(ANDROID, "name")) == null) {
+                    appRoot.insertBefore(adopt(app, permission, pkg), application);
+                }
+            }
+            for (Element libraryApplication : children(root, "application")) {
+                for (Element component : children(libraryApplication, null)) merge(app, application, component, pkg);
+            }
+        }
+        var transformer = TransformerFactory.newInstance().newTransformer();
+        transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+        transformer.transform(new DOMSource(app), new StreamResult(out.toFile()));
+    }
+
+    static void merge(Document app, Element parent, Element element, String pkg) {
+        String name = element.getAttributeNS(ANDROID, "name");
+        Element existing = name.isEmpty() ? null : find(parent, element.getTagName(), qualify(name, pkg));
+        if (existing == null) {
+            parent.appendChild(adopt(app, element, pkg));
+        } else {
+            for (Element child : children(element, null)) merge(app, existing, child, pkg);
+        }
+    }
+
+    static Element adopt(Document app, Element element, String pkg) {
+        Element copy = (Element) app.importNode(element, true);
+        clean(copy, pkg);
+        return copy;
+    }
+
+    static void clean(Element element, String pkg) {
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = attributes.getLength() - 1; i >= 0; i--) {
+            Attr attribute = (Attr) attributes.item(i);
+            if (TOOLS.equals(attribute.getNamespaceURI()) || TOOLS.equals(attribute.getValue())) {
+                element.removeAttributeNode(attribute);
+            } else {
+                attribute.setValue(attribute.getValue().replace("${applicationId}", APP_PACKAGE));
+            }
+        }
+        String name = element.getAttributeNS(ANDROID, "name");
+        if (name.startsWith(".")) element.setAttributeNS(ANDROID, "android:name", qualify(name, pkg));
+        for (Element child : children(element, null)) clean(child, pkg);
+    }
+
+    static String qualify(String name, String pkg) {
+        return name.startsWith(".") ? pkg + name : name;
+    }
+
+    static Element find(Element parent, String tag, String name) {
+        for (Element child : children(parent, tag)) if (child.getAttributeNS(ANDROID, "name").equals(name)) return child;
+        return null;
+    }
+
+    static List<Element> children(Element parent, String tag) {
+        List<Element> list = new ArrayList<>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (tag == null || ((Element) n).getTagName().equals(tag))) list.add((Element) n);
+        }
+        return list;
     }
 
     /** The library's R, with its own names and the app's values, as the Android build makes it. */
