@@ -48,7 +48,7 @@ public class ExpandableLayout extends FrameLayout {
         animator.setDuration(DURATION_MS);
         animator.addUpdateListener(a -> {
             expansion = (float) a.getAnimatedValue();
-            if (expansion == 0f) setVisibility(GONE);
+            setVisibility(expansion == 0f && !expanded ? GONE : VISIBLE);
             requestLayout();
         });
         animator.start();
