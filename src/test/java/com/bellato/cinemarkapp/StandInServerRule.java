@@ -1,0 +1,50 @@
+package com.bellato.cinemarkapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server (fresh data) for a test and points the app at it through the
+ * setting NetworkModule reads; {@link #waitFor} runs the main looper until the app's network
+ * callbacks have done their work.
+ */
+public class StandInServerRule extends ExternalResource {
+
+    /** NetworkModule.LOCAL_SERVER */
+    private static final String LOCAL_SERVER = "cinemark.local.server";
+
+    private StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StandInServer.start(0);
+        System.setProperty(LOCAL_SERVER, "127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(LOCAL_SERVER);
+        server.stop();
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
