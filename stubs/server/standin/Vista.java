@@ -4,8 +4,9 @@
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
  * cards, payment, cancel), booking search and the loyalty members. Start data from data.json; carts,
  * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
- * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concessions and
- * POST RESTTicketing.svc/order/concessions.
+ * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concession-tabs (also answered
+ * as .../concessions) and POST RESTTicketing.svc/order/concessions, which opens an order of
+ * concessions alone for a UserSessionId that has none.
  */
 package standin;
 
@@ -102,7 +103,7 @@ final class Vista {
             if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
-            if (p.matches("restdata\\.svc/cinemas/[^/]+/concessions")) return concessionTabs(p.split("/")[2]);
+            if (p.matches("restdata\\.svc/cinemas/[^/]+/concession(s|-tabs)")) return concessionTabs(p.split("/")[2]);
             if (p.startsWith("restdata.svc/gift-cards/balance/")) return balance(req.path.substring(req.path.lastIndexOf('/') + 1));
             return null;
         }
@@ -484,7 +485,7 @@ final class Vista {
 
     private StandInServer.Reply orderConcessions(JsonObject b) {
         String usid = str(b, "UserSessionId");
-        Cart cart = usid == null ? null : carts.get(usid);
+        Cart cart = usid == null ? null : cart(usid);
         String cinemaId = String.valueOf(str(b, "CinemaId"));
         if (cart == null || (cart.cinemaId != null && !cart.cinemaId.equals(cinemaId)) || cinema(cinemaId) == null) {
             return result(1, "La orden no existe");

@@ -44,6 +44,7 @@ class AddCreditCard() : Parcelable {
         /**
          * Android rebuilds instances from a Parcel through this creator.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<AddCreditCard> = object : Parcelable.Creator<AddCreditCard> {
             override fun createFromParcel(`in`: Parcel): AddCreditCard {
                 return AddCreditCard(`in`)

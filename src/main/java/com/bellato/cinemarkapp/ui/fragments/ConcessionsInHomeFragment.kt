@@ -59,9 +59,10 @@ class ConcessionsInHomeFragment : BaseFragment(),
     private var mProductList = ArrayList<Product>()
     private var theaterFavId: String = ""
 
-    // Kart dialog callback. It rebinds the adapter to mConcessionList, then recomputes the badge
-    // and total from the adapter's quantities.
+    // Kart dialog callback. Items the kart removed are no longer selected; it rebinds the adapter
+    // to mConcessionList, then recomputes the badge and total from the adapter's quantities.
     override fun setConcessionsList(list: ArrayList<Concession>) {
+        mConcessionList.forEach { if (!list.contains(it)) it.qtySelected = 0 }
         mConcessionsAdapter.setItems(mConcessionList)
         onQuantityChanged()
     }
