@@ -1,13 +1,18 @@
 package com.bellato.cinemarkapp.domain
 
+import com.google.gson.annotations.SerializedName
+
 class ConcessionOrder {
     /**
      * CinemaId, UserSessionId, OptionalClientId and Concessions throw if read before being
      * assigned.
      */
-    lateinit var CinemaId: String
-    lateinit var UserSessionId: String
-    lateinit var OptionalClientId: String
+    @SerializedName("CinemaId")
+    lateinit var cinemaId: String
+    @SerializedName("UserSessionId")
+    lateinit var userSessionId: String
+    @SerializedName("OptionalClientId")
+    lateinit var optionalClientId: String
     var ReturnSeatData = false
     var UserSelectedSeatingSupported = false
     var ReturnOrder = true
@@ -15,5 +20,6 @@ class ConcessionOrder {
     var SkipAutoAllocation = true
     var ReturnDiscountInfo = true
     var OptionalClientClass = "WWW"
-    lateinit var Concessions: ArrayList<ConcessionItemOrder>
+    @SerializedName("Concessions")
+    lateinit var concessions: ArrayList<ConcessionItemOrder>
 }

@@ -5,6 +5,7 @@ package com.bellato.cinemarkapp.domain;
  */
 public class DateAvaliable {
     private String date;
+    private boolean selected;
 
     public DateAvaliable(String date) {
         this.date = date;
@@ -12,5 +13,9 @@ public class DateAvaliable {
 
     public String getDate() {
         return date;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

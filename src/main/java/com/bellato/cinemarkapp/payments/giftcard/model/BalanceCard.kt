@@ -15,7 +15,7 @@ class BalanceCard {
     /**
      * Whole units only: integer division drops leftover cents, so 1999 gives 19.
      */
-    fun getBalanceValue(): Int {
+    val balanceValue: Int get() {
         return balanceInCents / 100
     }
 }

@@ -18,7 +18,7 @@ class GiftCard : Parcelable {
     /**
      * Integer division drops leftover cents, so 2550 gives 25.
      */
-    fun getValue(): Int {
+    val value: Int get() {
         return amountInCents / 100
     }
 }
