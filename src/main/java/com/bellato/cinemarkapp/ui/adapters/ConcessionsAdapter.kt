@@ -54,7 +54,7 @@ class ConcessionsAdapter(val mListener: OnQuantityConcessionsChangeListener,
             }
 
             itemView.findViewById<TextViewCurrency>(R.id.lab_item_price).apply {
-                text = centsToCurrentCurrency(total).toDouble().toString()
+                text = total.centsToCurrentCurrency().toDouble().toString()
             }
 
             itemView.findViewById<TextView>(R.id.lab_item_name).apply {

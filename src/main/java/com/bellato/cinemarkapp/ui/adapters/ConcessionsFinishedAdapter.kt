@@ -48,7 +48,7 @@ class ConcessionsFinishedAdapter(var context: Context,
 
             // Converts the unit price out of cents first, then multiplies by quantity. Example: a
             // unit price of 3.5 with quantity 2 gives 7.0 before removeDecimals.
-            itemView.findViewById<TextView>(R.id.lab_total_item_concession_finished).text = Util.removeDecimals(centsToCurrentCurrency(concession.priceInCents).toDouble() * concession.qtySelected)
+            itemView.findViewById<TextView>(R.id.lab_total_item_concession_finished).text = Util.removeDecimals(concession.priceInCents.centsToCurrentCurrency().toDouble() * concession.qtySelected)
         }
     }
 
