@@ -3,5 +3,8 @@ package com.bellato.cinemarkapp.net.responses
 import com.bellato.cinemarkapp.domain.Promotion
 
 class PromotionsResponse {
-    var promotions: ArrayList<Promotion>? = null
+    /**
+     * The JSON key must be "promotions"; reading it unset throws.
+     */
+    lateinit var promotions: ArrayList<Promotion>
 }
