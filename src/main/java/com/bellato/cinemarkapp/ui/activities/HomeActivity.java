@@ -1,0 +1,130 @@
+package com.bellato.cinemarkapp.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bellato.cinemarkapp.R;
+import com.bellato.cinemarkapp.application.CinemarkApplication;
+import com.bellato.cinemarkapp.domain.FilmByCity;
+import com.bellato.cinemarkapp.domain.Theater;
+import com.bellato.cinemarkapp.events.Event;
+import com.bellato.cinemarkapp.net.responses.VistaCinemasResponse;
+import com.bellato.cinemarkapp.ui.activities.base.NewBaseActivity;
+import com.bellato.cinemarkapp.ui.adapters.PagerAdapter;
+import com.bellato.cinemarkapp.ui.fragments.BillboardFragment;
+import com.bellato.cinemarkapp.ui.fragments.ConcessionsInHomeFragment;
+import com.bellato.cinemarkapp.ui.fragments.FormatsFragment;
+import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
+import com.bellato.cinemarkapp.ui.fragments.PromotionsFragment;
+import com.bellato.cinemarkapp.util.IntentHelper;
+import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
+import com.bellato.cinemarkapp.util.Util;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The hub: the billboard, theaters, formats, promotions and concessions tabs of the current
+ * country, and the way into the account. With no country saved yet it opens the first-run chain
+ * (countries, favourite theaters, login), which comes back here.
+ */
+public class HomeActivity extends NewBaseActivity {
+
+    public static final String PARAM_CURRENT_COUNTRY = "com.android.current_country";
+
+    private ArrayList<Theater> mVistaTheaters = new ArrayList<>();
+    private ArrayList<FilmByCity> mFilmList = new ArrayList<>();
+    private final Date mCurrentDate = new Date();
+    private BillboardFragment mBillboardFragment;
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected boolean displayHomeAsUp() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY).isEmpty()) {
+            IntentHelper.goToChooseCountry(this, null, 0);
+            finish();
+            return;
+        }
+        setToolbarTitle(SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY));
+        findViewById(R.id.lab_my_account).setOnClickListener(v -> openMyAccount());
+
+        mBillboardFragment = BillboardFragment.newInstance(null);
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
+                getResources().getStringArray(R.array.home_tabs));
+        adapter.addFragment(mBillboardFragment);
+        adapter.addFragment(NewTheatersFragment.newInstance(mVistaTheaters, mFilmList));
+        adapter.addFragment(FormatsFragment.newInstance(mFilmList, mVistaTheaters));
+        adapter.addFragment(PromotionsFragment.Companion.newInstance(mVistaTheaters));
+        adapter.addFragment(ConcessionsInHomeFragment.Companion.newInstance(mVistaTheaters));
+        ViewPager pager = findViewById(R.id.pager_home);
+        pager.setOffscreenPageLimit(adapter.getCount());
+        pager.setAdapter(adapter);
+        ((TabLayout) findViewById(R.id.tabs_home)).setupWithViewPager(pager);
+
+        showLoading(getString(R.string.listing_films_in_billboard_loading_message));
+        getVistaTheaters();
+    }
+
+    /**
+     * Loads the theaters of the current country; the billboard then loads their films, and the
+     * other tabs get them through Event.onTheatersResponse.
+     */
+    public void getVistaTheaters() {
+        String country = SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY);
+        mCinemarkApi.getCinemas(Util.getCinemasUrl(country)).enqueue(new Callback<VistaCinemasResponse>() {
+            @Override
+            public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
+                    mVistaTheaters = new ArrayList<>(response.body().getValue());
+                    mBillboardFragment.getCinemas(mVistaTheaters);
+                    CinemarkApplication.getEventBus().post(new Event.onTheatersResponse(mVistaTheaters));
+                } else {
+                    dismissLoading();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<VistaCinemasResponse> call, Throwable t) {
+                dismissLoading();
+            }
+        });
+    }
+
+    public ArrayList<FilmByCity> getmFilmList() {
+        return mFilmList;
+    }
+
+    /** The billboard's films, handed on to the tabs that list them. */
+    public void setmFilmList(ArrayList<FilmByCity> filmList) {
+        mFilmList = filmList;
+        dismissLoading();
+        CinemarkApplication.getEventBus().post(new Event.onFilmsResponse(mFilmList));
+    }
+
+    public Date getmCurrentDate() {
+        return mCurrentDate;
+    }
+
+    private void openMyAccount() {
+        Intent intent = new Intent(this, MyAccountActivity.class);
+        intent.putParcelableArrayListExtra("ChooseCityActivity_CitiesList", mVistaTheaters);
+        startActivity(intent);
+    }
+}
