@@ -193,7 +193,7 @@ class ConcessionsInHomeFragment : BaseFragment(),
     fun getTheaterAndCityById(id: String): String {
         mTheatersList.forEach {
             if (it.id == id) {
-                CurrencyFormat.getInstance().changeCurrency(it.CurrentcyCode)
+                CurrencyFormat.getInstance().changeCurrency(it.currentcyCode)
                 return "${it.name}-${it.cityname}"
             }
         }
@@ -361,11 +361,11 @@ class ConcessionsInHomeFragment : BaseFragment(),
 
     private fun goToPayConcessions(guest: Boolean) {
         mConcessionToPurchase = ConcessionPurchase()
-        mConcessionToPurchase.setGuestUser(guest)
-        mConcessionToPurchase.setMTheaterSelected(getTheaterById(theaterFavId))
+        mConcessionToPurchase.isGuestUser = guest
+        mConcessionToPurchase.mTheaterSelected = getTheaterById(theaterFavId)
         // The selected items go both inside the purchase and as a separate "concession.list"
         // extra.
-        mConcessionToPurchase.setConcessionsToPay(getConcessionToBuy())
+        mConcessionToPurchase.concessionsToPay = getConcessionToBuy()
         val optionsPayment = Bundle()
         optionsPayment.putParcelable("concession.to.pay", (mConcessionToPurchase))
         optionsPayment.putParcelableArrayList("concession.list", getConcessionToBuy())
