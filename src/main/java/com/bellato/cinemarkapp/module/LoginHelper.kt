@@ -52,7 +52,7 @@ constructor(var networkModule: NetworkModule) {
         // A null user falls back to the stored current user; if that is also null,
         // cancelOrdersOpen throws.
         if (user == null){
-            useLogin = SharedPreferencesHelper.getCurrentUser()
+            useLogin = SharedPreferencesHelper.currentUser
         }
         // This class is a singleton, so a later doLogin replaces the listener and pending
         // callbacks report to the newest one.
@@ -61,7 +61,7 @@ constructor(var networkModule: NetworkModule) {
     }
 
     fun doLogin(listener: DoLoginListener){
-        val user = SharedPreferencesHelper.getCurrentUser()
+        val user = SharedPreferencesHelper.currentUser
         mListener = listener
         cancelOrdersOpen(user)
     }
