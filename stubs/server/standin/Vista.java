@@ -117,6 +117,7 @@ final class Vista {
             case "POST restloyalty.svc/member/validate": return validate(b);
             case "POST restloyalty.svc/member/update": return updateMember(b);
             case "POST restloyalty.svc/member/replacecard": return replaceCard(b);
+            case "POST restloyalty.svc/member/initiatepasswordreset": return passwordReset(b);
             case "POST restloyalty.svc/member/items": return memberItems(b);
             case "POST restloyalty.svc/id": return memberId(b);
             case "POST restloyalty.svc/member/webaccountactivationcode": return activationCode(b);
@@ -772,6 +773,14 @@ final class Vista {
             sessionMember.put(str(b, "UserSessionId"), str(member, "MemberId"));
         }
         return ok(o);
+    }
+
+    /** member/initiatepasswordreset: Result 0 when a member has the e-mail, 18 otherwise. */
+    private StandInServer.Reply passwordReset(JsonObject b) {
+        for (JsonObject m : members.values()) {
+            if (String.valueOf(str(b, "Email")).equalsIgnoreCase(str(m, "Email"))) return result(0, null);
+        }
+        return result(18, "Usuario no encontrado");
     }
 
     /** member/update, from the profile screens and from the sign-up step (same URL). */
