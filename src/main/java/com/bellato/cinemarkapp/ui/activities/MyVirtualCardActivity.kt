@@ -81,7 +81,7 @@ class MyVirtualCardActivity : NewBaseActivity() {
     }
 
     private fun loadPointCashBack() {
-        var pointCurrent: BalanceLoyalty? = SharedPreferencesHelper.getBalancePointCurrent()
+        var pointCurrent: BalanceLoyalty? = SharedPreferencesHelper.balancePointCurrent
         // With no stored balance the label shows "0.00" instead of a formatted value.
         if (pointCurrent != null) {
             findViewById<TextView>(R.id.labValueCashBack).text = FormatNumberDecimal.format(pointCurrent.pointsRemaining)
