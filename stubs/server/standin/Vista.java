@@ -98,8 +98,8 @@ final class Vista {
         if (req.method.equals("GET")) {
             if (p.equals("odata.svc/getsitegroupsforcinema")) return odata(data.getAsJsonArray("siteGroups"), null);
             if (p.equals("odata.svc/cinemas")) return odata(data.getAsJsonArray("cinemas"), filter(req));
-            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false), filter(req));
-            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true), filter(req));
+            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false, expands(req, "Sessions")), filter(req));
+            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true, expands(req, "Sessions")), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
             if (p.matches("restdata\\.svc/cinemas/[^/]+/concessions")) return concessionTabs(p.split("/")[2]);
@@ -129,6 +129,11 @@ final class Vista {
 
     private static String filter(StandInServer.Req req) {
         return req.query.containsKey("$filter") ? req.query.get("$filter") : req.query.get("filter");
+    }
+
+    /** OData leaves a navigation property (Sessions, Cast) out unless $expand names it. */
+    private static boolean expands(StandInServer.Req req, String property) {
+        return req.query.containsKey("$expand") && java.util.Arrays.asList(req.query.get("$expand").split(",")).contains(property);
     }
 
     private static StandInServer.Reply odata(JsonArray rows, String filter) {
@@ -198,7 +203,7 @@ final class Vista {
     }
 
     /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */
-    private JsonArray scheduledFilms(boolean comingSoon) {
+    private JsonArray scheduledFilms(boolean comingSoon, boolean withSessions) {
         JsonArray out = new JsonArray();
         for (JsonElement fe : data.getAsJsonArray("films")) {
             JsonObject film = fe.getAsJsonObject();
@@ -232,7 +237,7 @@ final class Vista {
                 sessions.forEach(s -> {
                     if (str(s.getAsJsonObject(), "CinemaId").equals(cinemaId)) own.add(s);
                 });
-                f.add("Sessions", own);
+                if (withSessions) f.add("Sessions", own);
                 out.add(f);
             }
         }
