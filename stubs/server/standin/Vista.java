@@ -1,6 +1,6 @@
 /*
  * Stand-in for the cinema server under /WSVistaWebClient/ (hosts sales.example and
- * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films),
+ * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films, film genres),
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
  * cards, payment, cancel), booking search and the loyalty members. Start data from data.json; carts,
  * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
@@ -99,6 +99,8 @@ final class Vista {
             if (p.equals("odata.svc/getsitegroupsforcinema")) return odata(data.getAsJsonArray("siteGroups"), null);
             if (p.equals("odata.svc/cinemas")) return odata(data.getAsJsonArray("cinemas"), filter(req));
             if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false, expands(req, "Sessions")), filter(req));
+            if (p.equals("odata.svc/films")) return odata(genres(false), filter(req));
+            if (p.equals("odata.svc/filmgenres")) return odata(genres(true), filter(req));
             if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true, expands(req, "Sessions")), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
@@ -200,6 +202,34 @@ final class Vista {
 
     private static LocalDateTime opening(JsonObject film) {
         return LocalDate.now().plusDays(num(film, "OpeningDays", 0)).atStartOfDay();
+    }
+
+    /**
+     * Films with the id of their genre (OData Films?$select=GenreId), or the genres themselves
+     * (FilmGenres: ID, Name); a genre's id is "G" and its place among the films' genres.
+     */
+    private JsonArray genres(boolean genreRows) {
+        List<String> names = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonElement fe : data.getAsJsonArray("films")) {
+            String genre = str(fe.getAsJsonObject(), "Genre");
+            if (!names.contains(genre)) {
+                names.add(genre);
+                if (genreRows) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("ID", "G" + names.size());
+                    g.addProperty("Name", genre);
+                    out.add(g);
+                }
+            }
+            if (!genreRows) {
+                JsonObject f = new JsonObject();
+                f.addProperty("ID", str(fe.getAsJsonObject(), "ID"));
+                f.addProperty("GenreId", "G" + (names.indexOf(genre) + 1));
+                out.add(f);
+            }
+        }
+        return out;
     }
 
     /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */

@@ -1,6 +1,15 @@
 package com.bellato.cinemarkapp.net.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The response of CinemarkApi's call of this name; no code in the app reads it yet.
+ * Vista OData Films?$select=GenreId (Util.getGenreIdByMovie): the genre id of the film asked for.
  */
-class GenreIdResponse
+class GenreIdResponse : BaseResponse() {
+    var value: ArrayList<FilmGenreId>? = null
+
+    class FilmGenreId {
+        @SerializedName("GenreId")
+        var genreId: String? = null
+    }
+}

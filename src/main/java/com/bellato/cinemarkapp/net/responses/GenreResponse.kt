@@ -1,6 +1,15 @@
 package com.bellato.cinemarkapp.net.responses
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The response of CinemarkApi's call of this name; no code in the app reads it yet.
+ * Vista OData FilmGenres (Util.getGenreByMovie): the genre of the id asked for.
  */
-class GenreResponse
+class GenreResponse : BaseResponse() {
+    var value: ArrayList<FilmGenre>? = null
+
+    class FilmGenre {
+        @SerializedName("Name")
+        var name: String? = null
+    }
+}
