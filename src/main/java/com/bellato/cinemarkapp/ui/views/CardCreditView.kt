@@ -73,7 +73,7 @@ class CardCreditView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     private fun setupListener() {
         // Every text change re-detects the card brand, which resets the CVV length cap and the
         // brand logo.
-        editCardNumber.textChangedCallback = {
+        editCardNumber.setTextChangedCallback {
             selectTypeTrademark(it)
         }
         imgScan.setOnClickListener {
