@@ -2,7 +2,7 @@
  * Stand-in for the cinema server under /WSVistaWebClient/ (hosts sales.example and
  * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films),
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
- * cards, payment, cancel), booking search and the loyalty members. Start data from data.json; carts,
+ * cards, payment, cancel), booking search and cancel and the loyalty members. Start data from data.json; carts,
  * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
  * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concessions and
  * POST RESTTicketing.svc/order/concessions.
@@ -114,6 +114,7 @@ final class Vista {
             case "POST restticketing.svc/order/payment": return payment(b);
             case "POST restticketing.svc/order/cancel": release(str(b, "UserSessionId")); return result(0, null);
             case "POST restbooking.svc/booking/search": return bookingSearch(b);
+            case "POST restbooking.svc/booking/cancel": return cancelBooking(b);
             case "POST restloyalty.svc/member/validate": return validate(b);
             case "POST restloyalty.svc/member/update": return updateMember(b);
             case "POST restloyalty.svc/member/replacecard": return replaceCard(b);
@@ -701,6 +702,7 @@ final class Vista {
         booking.addProperty("CustomerEmail", str(b, "CustomerEmail"));
         booking.addProperty("CustomerName", str(b, "CustomerName"));
         booking.addProperty("BookingDate", LocalDateTime.now().format(ISO));
+        bookingResult(booking, id, cart);
         bookings.add(booking);
         if (cart.session != null) soldOf(cart.session).addAll(cart.seats);
         carts.remove(usid);
@@ -711,6 +713,62 @@ final class Vista {
         o.addProperty("VistaBookingNumber", id.substring(3));
         o.addProperty("ErrorDescription", uncertain ? "No se pudo confirmar el estado del pago" : null);
         return ok(o);
+    }
+
+    /**
+     * The keys of a search result (BookingSearchResults): BookingId, CinemaName, TotalValueCents,
+     * IsPaid and one ticket per seat {Description, MovieName, PriceInCents, SessionId, SeatRowId,
+     * SeatNumber, TicketTypeCode, SessionDateTime}, ticket types given to the seats in order.
+     */
+    private void bookingResult(JsonObject booking, String id, Cart cart) {
+        booking.addProperty("BookingId", id);
+        booking.addProperty("CinemaName", str(cinema(cart.cinemaId), "Name"));
+        booking.addProperty("TotalValueCents", num(booking, "TotalValueInCents", 0));
+        JsonArray tickets = new JsonArray();
+        if (cart.session != null) {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonElement e : cart.tickets) {
+                for (int q = 0; q < num(e.getAsJsonObject(), "Qty", 0); q++) types.add(e.getAsJsonObject());
+            }
+            for (JsonArray area : layout(cart.session)) {
+                for (JsonElement se : area) {
+                    JsonObject seat = se.getAsJsonObject();
+                    if (!cart.seats.contains(str(seat, "Key"))) continue;
+                    JsonObject type = types.isEmpty() ? new JsonObject() : types.get(Math.min(tickets.size(), types.size() - 1));
+                    JsonObject t = new JsonObject();
+                    t.addProperty("Description", str(type, "Description"));
+                    t.addProperty("TicketTypeCode", str(type, "TicketTypeCode"));
+                    t.addProperty("PriceInCents", num(type, "PriceInCents", 0));
+                    t.addProperty("MovieName", str(film(str(cart.session, "FilmId")), "Title"));
+                    t.addProperty("SessionId", num(cart.session, "SessionId", 0));
+                    t.addProperty("SessionDateTime", showtime(cart.session).format(ISO));
+                    String label = str(seat, "Label");
+                    t.addProperty("SeatRowId", label.substring(0, label.length() - str(seat, "Id").length()));
+                    t.addProperty("SeatNumber", str(seat, "Id"));
+                    t.addProperty("Key", str(seat, "Key"));
+                    tickets.add(t);
+                }
+            }
+        }
+        booking.add("Tickets", tickets);
+        booking.addProperty("SessionKey", cart.session == null ? null : str(cart.session, "CinemaId") + "/" + str(cart.session, "SessionId"));
+    }
+
+    /** Cancels an unpaid reservation by BookingId: its seats are free again. */
+    private StandInServer.Reply cancelBooking(JsonObject b) {
+        String bookingId = str(b, "BookingId");
+        for (Iterator<JsonObject> it = bookings.iterator(); it.hasNext(); ) {
+            JsonObject bk = it.next();
+            if (String.valueOf(bookingId).equals(str(bk, "BookingId")) && !bk.get("IsPaid").getAsBoolean()) {
+                Set<String> seats = sold.get(str(bk, "SessionKey"));
+                for (JsonElement t : bk.getAsJsonArray("Tickets")) {
+                    if (seats != null) seats.remove(str(t.getAsJsonObject(), "Key"));
+                }
+                it.remove();
+                return result(0, null);
+            }
+        }
+        return result(1, "Reserva no encontrada");
     }
 
     private StandInServer.Reply bookingSearch(JsonObject b) {
