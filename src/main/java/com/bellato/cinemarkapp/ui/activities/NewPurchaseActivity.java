@@ -203,7 +203,7 @@ public class NewPurchaseActivity extends NewBaseActivity implements TicketsFragm
             // toolbar, always comes from the purchase array.
             String[] stringArray = mFilmByCity.isPurchase() ? getResources().getStringArray(R.array.steps_new_purchase)
                                      : getResources().getStringArray(R.array.steps_new_reserve);
-            List<String> steps = new ArrayList<>();
+            List<CharSequence> steps = new ArrayList<>();
             steps.addAll(Arrays.asList(stringArray));
             mProgressNewPurchase.setInfo(steps);
         }

@@ -97,7 +97,7 @@ class PromotionsTariffFragment : BaseFragment(), CinemarkAlertDialogFragmentLarg
                 }
             }
         })
-        tAG_NAME = SCREEN_NAME
+        setTAG_NAME(SCREEN_NAME)
 
         initViews()
     }
