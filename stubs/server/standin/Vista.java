@@ -1,8 +1,8 @@
 /*
  * Stand-in for the cinema server under /WSVistaWebClient/ (hosts sales.example and
- * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films),
+ * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films, film genres),
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
- * cards, payment, cancel), booking search and the loyalty members. Start data from data.json; carts,
+ * cards, payment, cancel), booking search and cancel and the loyalty members. Start data from data.json; carts,
  * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
  * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concession-tabs (also answered
  * as .../concessions) and POST RESTTicketing.svc/order/concessions, which opens an order of
@@ -99,8 +99,10 @@ final class Vista {
         if (req.method.equals("GET")) {
             if (p.equals("odata.svc/getsitegroupsforcinema")) return odata(data.getAsJsonArray("siteGroups"), null);
             if (p.equals("odata.svc/cinemas")) return odata(data.getAsJsonArray("cinemas"), filter(req));
-            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false), filter(req));
-            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true), filter(req));
+            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false, expands(req, "Sessions")), filter(req));
+            if (p.equals("odata.svc/films")) return odata(genres(false), filter(req));
+            if (p.equals("odata.svc/filmgenres")) return odata(genres(true), filter(req));
+            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true, expands(req, "Sessions")), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
             if (p.matches("restdata\\.svc/cinemas/[^/]+/concession(s|-tabs)")) return concessionTabs(p.split("/")[2]);
@@ -115,9 +117,11 @@ final class Vista {
             case "POST restticketing.svc/order/payment": return payment(b);
             case "POST restticketing.svc/order/cancel": release(str(b, "UserSessionId")); return result(0, null);
             case "POST restbooking.svc/booking/search": return bookingSearch(b);
+            case "POST restbooking.svc/booking/cancel": return cancelBooking(b);
             case "POST restloyalty.svc/member/validate": return validate(b);
             case "POST restloyalty.svc/member/update": return updateMember(b);
             case "POST restloyalty.svc/member/replacecard": return replaceCard(b);
+            case "POST restloyalty.svc/member/initiatepasswordreset": return passwordReset(b);
             case "POST restloyalty.svc/member/items": return memberItems(b);
             case "POST restloyalty.svc/id": return memberId(b);
             case "POST restloyalty.svc/member/webaccountactivationcode": return activationCode(b);
@@ -130,6 +134,11 @@ final class Vista {
 
     private static String filter(StandInServer.Req req) {
         return req.query.containsKey("$filter") ? req.query.get("$filter") : req.query.get("filter");
+    }
+
+    /** OData leaves a navigation property (Sessions, Cast) out unless $expand names it. */
+    private static boolean expands(StandInServer.Req req, String property) {
+        return req.query.containsKey("$expand") && java.util.Arrays.asList(req.query.get("$expand").split(",")).contains(property);
     }
 
     private static StandInServer.Reply odata(JsonArray rows, String filter) {
@@ -198,8 +207,36 @@ final class Vista {
         return LocalDate.now().plusDays(num(film, "OpeningDays", 0)).atStartOfDay();
     }
 
+    /**
+     * Films with the id of their genre (OData Films?$select=GenreId), or the genres themselves
+     * (FilmGenres: ID, Name); a genre's id is "G" and its place among the films' genres.
+     */
+    private JsonArray genres(boolean genreRows) {
+        List<String> names = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonElement fe : data.getAsJsonArray("films")) {
+            String genre = str(fe.getAsJsonObject(), "Genre");
+            if (!names.contains(genre)) {
+                names.add(genre);
+                if (genreRows) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("ID", "G" + names.size());
+                    g.addProperty("Name", genre);
+                    out.add(g);
+                }
+            }
+            if (!genreRows) {
+                JsonObject f = new JsonObject();
+                f.addProperty("ID", str(fe.getAsJsonObject(), "ID"));
+                f.addProperty("GenreId", "G" + (names.indexOf(genre) + 1));
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
     /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */
-    private JsonArray scheduledFilms(boolean comingSoon) {
+    private JsonArray scheduledFilms(boolean comingSoon, boolean withSessions) {
         JsonArray out = new JsonArray();
         for (JsonElement fe : data.getAsJsonArray("films")) {
             JsonObject film = fe.getAsJsonObject();
@@ -233,7 +270,7 @@ final class Vista {
                 sessions.forEach(s -> {
                     if (str(s.getAsJsonObject(), "CinemaId").equals(cinemaId)) own.add(s);
                 });
-                f.add("Sessions", own);
+                if (withSessions) f.add("Sessions", own);
                 out.add(f);
             }
         }
@@ -702,6 +739,7 @@ final class Vista {
         booking.addProperty("CustomerEmail", str(b, "CustomerEmail"));
         booking.addProperty("CustomerName", str(b, "CustomerName"));
         booking.addProperty("BookingDate", LocalDateTime.now().format(ISO));
+        bookingResult(booking, id, cart);
         bookings.add(booking);
         if (cart.session != null) soldOf(cart.session).addAll(cart.seats);
         carts.remove(usid);
@@ -712,6 +750,62 @@ final class Vista {
         o.addProperty("VistaBookingNumber", id.substring(3));
         o.addProperty("ErrorDescription", uncertain ? "No se pudo confirmar el estado del pago" : null);
         return ok(o);
+    }
+
+    /**
+     * The keys of a search result (BookingSearchResults): BookingId, CinemaName, TotalValueCents,
+     * IsPaid and one ticket per seat {Description, MovieName, PriceInCents, SessionId, SeatRowId,
+     * SeatNumber, TicketTypeCode, SessionDateTime}, ticket types given to the seats in order.
+     */
+    private void bookingResult(JsonObject booking, String id, Cart cart) {
+        booking.addProperty("BookingId", id);
+        booking.addProperty("CinemaName", str(cinema(cart.cinemaId), "Name"));
+        booking.addProperty("TotalValueCents", num(booking, "TotalValueInCents", 0));
+        JsonArray tickets = new JsonArray();
+        if (cart.session != null) {
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonElement e : cart.tickets) {
+                for (int q = 0; q < num(e.getAsJsonObject(), "Qty", 0); q++) types.add(e.getAsJsonObject());
+            }
+            for (JsonArray area : layout(cart.session)) {
+                for (JsonElement se : area) {
+                    JsonObject seat = se.getAsJsonObject();
+                    if (!cart.seats.contains(str(seat, "Key"))) continue;
+                    JsonObject type = types.isEmpty() ? new JsonObject() : types.get(Math.min(tickets.size(), types.size() - 1));
+                    JsonObject t = new JsonObject();
+                    t.addProperty("Description", str(type, "Description"));
+                    t.addProperty("TicketTypeCode", str(type, "TicketTypeCode"));
+                    t.addProperty("PriceInCents", num(type, "PriceInCents", 0));
+                    t.addProperty("MovieName", str(film(str(cart.session, "FilmId")), "Title"));
+                    t.addProperty("SessionId", num(cart.session, "SessionId", 0));
+                    t.addProperty("SessionDateTime", showtime(cart.session).format(ISO));
+                    String label = str(seat, "Label");
+                    t.addProperty("SeatRowId", label.substring(0, label.length() - str(seat, "Id").length()));
+                    t.addProperty("SeatNumber", str(seat, "Id"));
+                    t.addProperty("Key", str(seat, "Key"));
+                    tickets.add(t);
+                }
+            }
+        }
+        booking.add("Tickets", tickets);
+        booking.addProperty("SessionKey", cart.session == null ? null : str(cart.session, "CinemaId") + "/" + str(cart.session, "SessionId"));
+    }
+
+    /** Cancels an unpaid reservation by BookingId: its seats are free again. */
+    private StandInServer.Reply cancelBooking(JsonObject b) {
+        String bookingId = str(b, "BookingId");
+        for (Iterator<JsonObject> it = bookings.iterator(); it.hasNext(); ) {
+            JsonObject bk = it.next();
+            if (String.valueOf(bookingId).equals(str(bk, "BookingId")) && !bk.get("IsPaid").getAsBoolean()) {
+                Set<String> seats = sold.get(str(bk, "SessionKey"));
+                for (JsonElement t : bk.getAsJsonArray("Tickets")) {
+                    if (seats != null) seats.remove(str(t.getAsJsonObject(), "Key"));
+                }
+                it.remove();
+                return result(0, null);
+            }
+        }
+        return result(1, "Reserva no encontrada");
     }
 
     private StandInServer.Reply bookingSearch(JsonObject b) {
@@ -773,6 +867,14 @@ final class Vista {
             sessionMember.put(str(b, "UserSessionId"), str(member, "MemberId"));
         }
         return ok(o);
+    }
+
+    /** member/initiatepasswordreset: Result 0 when a member has the e-mail, 18 otherwise. */
+    private StandInServer.Reply passwordReset(JsonObject b) {
+        for (JsonObject m : members.values()) {
+            if (String.valueOf(str(b, "Email")).equalsIgnoreCase(str(m, "Email"))) return result(0, null);
+        }
+        return result(18, "Usuario no encontrado");
     }
 
     /** member/update, from the profile screens and from the sign-up step (same URL). */
