@@ -188,13 +188,13 @@ class ConcessionsInHomeFragment : BaseFragment(),
         return false
     }
 
-    // Besides building "name-city", this switches the shared currency format to the matched
+    // Besides building "name - city" (the form Util.separatByLine splits), this switches the shared currency format to the matched
     // theater's code. When no theater matches, it returns "" and leaves the currency unchanged.
     fun getTheaterAndCityById(id: String): String {
         mTheatersList.forEach {
             if (it.id == id) {
                 CurrencyFormat.getInstance().changeCurrency(it.currentcyCode)
-                return "${it.name}-${it.cityname}"
+                return "${it.name} - ${it.cityname}"
             }
         }
         return ""
