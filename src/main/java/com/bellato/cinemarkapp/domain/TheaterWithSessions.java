@@ -1,16 +1,16 @@
 package com.bellato.cinemarkapp.domain;
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
 import java.util.ArrayList;
 
 /**
- * A theater name with its films of the chosen day.
+ * A theater name with its films of the chosen day: the name heads the expandable group of
+ * TheatersSessionsAdapter, each film entry is one child item.
  */
-public class TheaterWithSessions {
-    private String name;
-    private ArrayList<FilmByCity> films;
+public class TheaterWithSessions extends ExpandableGroup<FilmByCity> {
 
     public TheaterWithSessions(String name, ArrayList<FilmByCity> films) {
-        this.name = name;
-        this.films = films;
+        super(name, films);
     }
 }
