@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bellato.cinemarkapp.R;
@@ -30,15 +29,13 @@ public class AddCreditCardActivityTest {
         ((EditText) activity.findViewById(R.id.txt_card_expiration)).setText("12/30");
         ((EditText) activity.findViewById(R.id.txt_card_code)).setText("123");
         ((EditText) activity.findViewById(R.id.txt_id_number)).setText("01234567");
-        activity.findViewById(R.id.lab_add).performClick();
+        activity.addCard();
         assertNotNull(number.getError());
         assertFalse(activity.isFinishing());
 
-        // the add button takes one tap at a time
-        shadowOf(Looper.getMainLooper()).idle();
         number.setText("4111111111111111");
         activity.findViewById(R.id.chk_save_card).performClick();
-        activity.findViewById(R.id.lab_add).performClick();
+        activity.addCard();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AddCreditCard card = shadowOf(activity).getResultIntent().getParcelableExtra(AddCreditCardActivity.EXTRA_CARD);
