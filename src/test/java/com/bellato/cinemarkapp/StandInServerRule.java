@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -24,6 +27,10 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The app keeps its settings file in a static field: a new test gets a new one.
+        Field settings = SharedPreferencesHelperAppSettings.class.getDeclaredField("appSharedPreferences");
+        settings.setAccessible(true);
+        settings.set(null, null);
         server = StandInServer.start(0);
         System.setProperty(LOCAL_SERVER, "127.0.0.1:" + server.port());
     }

@@ -1,5 +1,7 @@
 package com.bellato.cinemarkapp.module
 
+import android.os.Handler
+import android.os.Looper
 import com.bellato.cinemarkapp.net.CinemarkApi
 import dagger.Module
 import dagger.Provides
@@ -38,6 +40,8 @@ class NetworkModule @Inject constructor() {
         return Retrofit.Builder()
             .baseUrl("https://sales.example/")
             .client(OkHttpClient.Builder().addInterceptor { toLocalServer(it) }.build())
+            // Callbacks on the main thread, as Retrofit does by itself on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -2,6 +2,7 @@ package com.bellato.cinemarkapp.ui.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,8 +38,6 @@ import retrofit2.Response;
  */
 public class HomeActivity extends NewBaseActivity {
 
-    public static final String PARAM_CURRENT_COUNTRY = "com.android.current_country";
-
     private ArrayList<Theater> mVistaTheaters = new ArrayList<>();
     private ArrayList<FilmByCity> mFilmList = new ArrayList<>();
     private final Date mCurrentDate = new Date();
@@ -57,12 +56,12 @@ public class HomeActivity extends NewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY).isEmpty()) {
+        if (TextUtils.isEmpty(SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY))) {
             IntentHelper.goToChooseCountry(this, null, 0);
             finish();
             return;
         }
-        setToolbarTitle(SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY));
+        setToolbarTitle(SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY));
         findViewById(R.id.lab_my_account).setOnClickListener(v -> openMyAccount());
 
         mBillboardFragment = BillboardFragment.newInstance(null);
@@ -87,7 +86,7 @@ public class HomeActivity extends NewBaseActivity {
      * other tabs get them through Event.onTheatersResponse.
      */
     public void getVistaTheaters() {
-        String country = SharedPreferencesHelperAppSettings.loadString(PARAM_CURRENT_COUNTRY);
+        String country = SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY);
         mCinemarkApi.getCinemas(Util.getCinemasUrl(country)).enqueue(new Callback<VistaCinemasResponse>() {
             @Override
             public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
