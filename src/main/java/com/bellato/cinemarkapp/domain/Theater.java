@@ -14,6 +14,7 @@ public class Theater implements Parcelable {
     public String name;
     private String Latitude;
     private String Longitude;
+    @SerializedName("City")
     private String CityName;
     private String Address1;
     private String Address2;
