@@ -60,7 +60,7 @@ public class PayConcessionsActivityTest {
         SharedPreferencesHelper.INSTANCE.saveString("com.android.android.guest_user_session", "guest42");
         ConcessionPurchase purchase = new ConcessionPurchase();
         purchase.setGuestUser(true);
-        purchase.setMTheaterSelected(new Gson().fromJson("{\"ID\":\"2101\",\"Name\":\"Cinemark Metrocentro El Salvador\"}", Theater.class));
+        purchase.setMTheaterSelected(new Gson().fromJson("{\"ID\":\"2101\",\"Name\":\"Cine Metrocentro El Salvador\"}", Theater.class));
         ArrayList<Concession> items = new ArrayList<>();
         items.add(item("{\"Id\":\"C001\",\"Description\":\"Combo pareja\",\"ExtendedDescription\":\"2 bebidas y palomitas\",\"PriceInCents\":900}", 2));
         items.add(item("{\"Id\":\"D002\",\"Description\":\"Agua\",\"ExtendedDescription\":\"\",\"PriceInCents\":150}", 1));

@@ -49,8 +49,8 @@ public class ConcessionsInHomeFragmentTest {
     public void fillsTheCartAtTheFavouriteTheaterAndGoesToPayAsGuest() {
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2102,");
         ArrayList<Theater> theaters = new ArrayList<>();
-        theaters.add(new Gson().fromJson("{\"ID\":\"2101\",\"Name\":\"Cinemark Metrocentro\",\"CityName\":\"San Salvador\",\"CurrencyCode\":\"USD\"}", Theater.class));
-        theaters.add(new Gson().fromJson("{\"ID\":\"2102\",\"Name\":\"Cinemark La Gran Via\",\"CityName\":\"Antiguo Cuscatlan\",\"CurrencyCode\":\"USD\"}", Theater.class));
+        theaters.add(new Gson().fromJson("{\"ID\":\"2101\",\"Name\":\"Cine Metrocentro\",\"City\":\"San Salvador\",\"CurrencyCode\":\"USD\"}", Theater.class));
+        theaters.add(new Gson().fromJson("{\"ID\":\"2102\",\"Name\":\"Cine La Gran Via\",\"City\":\"Antiguo Cuscatlan\",\"CurrencyCode\":\"USD\"}", Theater.class));
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         ConcessionsInHomeFragment fragment = ConcessionsInHomeFragment.Companion.newInstance(theaters);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
