@@ -42,14 +42,13 @@ public class OnboardingTest {
         StandInServerRule.waitFor(() -> theaters.getAdapter().getItemCount() == 2 && theaters.getChildCount() == 2);
 
         // Continuing with no theater chosen only asks for one.
-        fav.findViewById(R.id.btn_continue).performClick();
+        fav.onContinueClick();
         assertEquals(fav.getString(R.string.lab_choose_theaterfav), ShadowToast.getTextOfLatestToast());
         assertNull(SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav"));
 
         // Coming from the country list, one favourite only: the second tap is ignored.
         for (int i = 0; i < 2; i++) theaters.getChildAt(i).findViewById(R.id.item_theater).performClick();
-        StandInServerRule.waitFor(() -> true);
-        fav.findViewById(R.id.btn_continue).performClick();
+        fav.onContinueClick();
         // Nearest first from the fallback point: La Gran Via (2102) lies south of Metrocentro (2101).
         assertEquals("2102", SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav"));
         assertEquals("El Salvador", SharedPreferencesHelperAppSettings.loadString("com.android.current_country"));
