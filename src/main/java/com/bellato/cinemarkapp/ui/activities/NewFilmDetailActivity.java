@@ -3,7 +3,12 @@ package com.bellato.cinemarkapp.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
@@ -38,6 +43,7 @@ public class NewFilmDetailActivity extends NewBaseActivity {
 
     private SynopsisFragment mSynopsisFragment;
     private SchedulesFragment mSchedulesFragment;
+    private Bundle mGenre;
 
     @Override
     protected int getLayoutResource() {
@@ -81,7 +87,20 @@ public class NewFilmDetailActivity extends NewBaseActivity {
         });
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
 
+        // The genre may come before a tab has its view; a tab made later gets it then.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                if (mGenre != null)
+                    showGenre();
+            }
+        }, false);
         loadGenre(film);
+    }
+
+    private void showGenre() {
+        mSynopsisFragment.loadGenre(mGenre);
+        mSchedulesFragment.loadGenre(mGenre);
     }
 
     /**
@@ -100,10 +119,9 @@ public class NewFilmDetailActivity extends NewBaseActivity {
                     public void onResponse(Call<GenreResponse> call, Response<GenreResponse> response) {
                         if (response.body() == null || response.body().getValue() == null || response.body().getValue().isEmpty())
                             return;
-                        Bundle genre = new Bundle();
-                        genre.putString("param.list.film.genre", response.body().getValue().get(0).getName());
-                        mSynopsisFragment.loadGenre(genre);
-                        mSchedulesFragment.loadGenre(genre);
+                        mGenre = new Bundle();
+                        mGenre.putString("param.list.film.genre", response.body().getValue().get(0).getName());
+                        showGenre();
                     }
 
                     @Override
