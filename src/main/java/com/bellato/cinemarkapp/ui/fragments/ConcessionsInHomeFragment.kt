@@ -188,13 +188,13 @@ class ConcessionsInHomeFragment : BaseFragment(),
         return false
     }
 
-    // Besides building "name-city", this switches the shared currency format to the matched
+    // Besides building "name - city" (the form Util.separatByLine splits), this switches the shared currency format to the matched
     // theater's code. When no theater matches, it returns "" and leaves the currency unchanged.
     fun getTheaterAndCityById(id: String): String {
         mTheatersList.forEach {
             if (it.id == id) {
-                CurrencyFormat.getInstance().changeCurrency(it.CurrentcyCode)
-                return "${it.name}-${it.cityname}"
+                CurrencyFormat.getInstance().changeCurrency(it.currentcyCode)
+                return "${it.name} - ${it.cityname}"
             }
         }
         return ""
@@ -361,11 +361,11 @@ class ConcessionsInHomeFragment : BaseFragment(),
 
     private fun goToPayConcessions(guest: Boolean) {
         mConcessionToPurchase = ConcessionPurchase()
-        mConcessionToPurchase.setGuestUser(guest)
-        mConcessionToPurchase.setMTheaterSelected(getTheaterById(theaterFavId))
+        mConcessionToPurchase.isGuestUser = guest
+        mConcessionToPurchase.mTheaterSelected = getTheaterById(theaterFavId)
         // The selected items go both inside the purchase and as a separate "concession.list"
         // extra.
-        mConcessionToPurchase.setConcessionsToPay(getConcessionToBuy())
+        mConcessionToPurchase.concessionsToPay = getConcessionToBuy()
         val optionsPayment = Bundle()
         optionsPayment.putParcelable("concession.to.pay", (mConcessionToPurchase))
         optionsPayment.putParcelableArrayList("concession.list", getConcessionToBuy())
