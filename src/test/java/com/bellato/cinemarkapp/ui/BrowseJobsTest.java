@@ -25,6 +25,7 @@ import com.bellato.cinemarkapp.net.CinemarkApi;
 import com.bellato.cinemarkapp.ui.activities.ActivityFormatInformation;
 import com.bellato.cinemarkapp.ui.activities.DetailProductActivity;
 import com.bellato.cinemarkapp.ui.activities.FormatsActivity;
+import com.bellato.cinemarkapp.ui.activities.HomeActivity;
 import com.bellato.cinemarkapp.ui.activities.NewFilmDetailActivity;
 import com.bellato.cinemarkapp.ui.activities.NewTheaterDetailActivity;
 import com.bellato.cinemarkapp.ui.activities.ProductsActivity;
@@ -148,5 +149,19 @@ public class BrowseJobsTest {
         DetailProductActivity detail = Robolectric.buildActivity(DetailProductActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("Recárgala en taquilla o en la app.", ((TextView) detail.findViewById(R.id.lab_body)).getText().toString());
+    }
+
+    @Test
+    public void billboardOpensTheFilmDetail() {
+        // A returning user: favourite theater and city saved by the first run.
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", " ");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView billboard = home.findViewById(R.id.panel_billboard);
+        RecyclerView comingSoon = home.findViewById(R.id.panel_coming_soon);
+        waitFor(() -> billboard.getChildCount() > 0 && comingSoon.getAdapter().getItemCount() > 0);
+        billboard.getChildAt(0).performClick();
+        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }
