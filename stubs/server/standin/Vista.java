@@ -1,11 +1,12 @@
 /*
  * Stand-in for the cinema server under /WSVistaWebClient/ (hosts sales.example and
- * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films),
+ * tickets.example): the OData catalogue (site groups, cinemas, scheduled and coming-soon films, film genres),
  * seat plans, ticket types, concessions, carts per UserSessionId (order/tickets, concessions, gift
  * cards, payment, cancel), booking search and cancel and the loyalty members. Start data from data.json; carts,
  * holds, sales, bookings, gift-card balances and members change as the app calls. The two paths
- * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concessions and
- * POST RESTTicketing.svc/order/concessions.
+ * that net/Endpoints builds: GET RESTData.svc/cinemas/{cinemaId}/concession-tabs (also answered
+ * as .../concessions) and POST RESTTicketing.svc/order/concessions, which opens an order of
+ * concessions alone for a UserSessionId that has none.
  */
 package standin;
 
@@ -98,11 +99,13 @@ final class Vista {
         if (req.method.equals("GET")) {
             if (p.equals("odata.svc/getsitegroupsforcinema")) return odata(data.getAsJsonArray("siteGroups"), null);
             if (p.equals("odata.svc/cinemas")) return odata(data.getAsJsonArray("cinemas"), filter(req));
-            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false), filter(req));
-            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true), filter(req));
+            if (p.equals("odata.svc/getscheduledfilms") || p.equals("odata.svc/scheduledfilms")) return odata(scheduledFilms(false, expands(req, "Sessions")), filter(req));
+            if (p.equals("odata.svc/films")) return odata(genres(false), filter(req));
+            if (p.equals("odata.svc/filmgenres")) return odata(genres(true), filter(req));
+            if (p.equals("odata.svc/getcomingsoonscheduledfilms")) return odata(scheduledFilms(true, expands(req, "Sessions")), filter(req));
             if (plan.matches()) return plan.group(3).equals("seat-plan") ? seatPlan(plan.group(1), plan.group(2))
                     : ticketTypes(plan.group(1), plan.group(2), req.query.get("userSessionId"));
-            if (p.matches("restdata\\.svc/cinemas/[^/]+/concessions")) return concessionTabs(p.split("/")[2]);
+            if (p.matches("restdata\\.svc/cinemas/[^/]+/concession(s|-tabs)")) return concessionTabs(p.split("/")[2]);
             if (p.startsWith("restdata.svc/gift-cards/balance/")) return balance(req.path.substring(req.path.lastIndexOf('/') + 1));
             return null;
         }
@@ -118,6 +121,7 @@ final class Vista {
             case "POST restloyalty.svc/member/validate": return validate(b);
             case "POST restloyalty.svc/member/update": return updateMember(b);
             case "POST restloyalty.svc/member/replacecard": return replaceCard(b);
+            case "POST restloyalty.svc/member/initiatepasswordreset": return passwordReset(b);
             case "POST restloyalty.svc/member/items": return memberItems(b);
             case "POST restloyalty.svc/id": return memberId(b);
             case "POST restloyalty.svc/member/webaccountactivationcode": return activationCode(b);
@@ -130,6 +134,11 @@ final class Vista {
 
     private static String filter(StandInServer.Req req) {
         return req.query.containsKey("$filter") ? req.query.get("$filter") : req.query.get("filter");
+    }
+
+    /** OData leaves a navigation property (Sessions, Cast) out unless $expand names it. */
+    private static boolean expands(StandInServer.Req req, String property) {
+        return req.query.containsKey("$expand") && java.util.Arrays.asList(req.query.get("$expand").split(",")).contains(property);
     }
 
     private static StandInServer.Reply odata(JsonArray rows, String filter) {
@@ -198,8 +207,36 @@ final class Vista {
         return LocalDate.now().plusDays(num(film, "OpeningDays", 0)).atStartOfDay();
     }
 
+    /**
+     * Films with the id of their genre (OData Films?$select=GenreId), or the genres themselves
+     * (FilmGenres: ID, Name); a genre's id is "G" and its place among the films' genres.
+     */
+    private JsonArray genres(boolean genreRows) {
+        List<String> names = new ArrayList<>();
+        JsonArray out = new JsonArray();
+        for (JsonElement fe : data.getAsJsonArray("films")) {
+            String genre = str(fe.getAsJsonObject(), "Genre");
+            if (!names.contains(genre)) {
+                names.add(genre);
+                if (genreRows) {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("ID", "G" + names.size());
+                    g.addProperty("Name", genre);
+                    out.add(g);
+                }
+            }
+            if (!genreRows) {
+                JsonObject f = new JsonObject();
+                f.addProperty("ID", str(fe.getAsJsonObject(), "ID"));
+                f.addProperty("GenreId", "G" + (names.indexOf(genre) + 1));
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
     /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */
-    private JsonArray scheduledFilms(boolean comingSoon) {
+    private JsonArray scheduledFilms(boolean comingSoon, boolean withSessions) {
         JsonArray out = new JsonArray();
         for (JsonElement fe : data.getAsJsonArray("films")) {
             JsonObject film = fe.getAsJsonObject();
@@ -233,7 +270,7 @@ final class Vista {
                 sessions.forEach(s -> {
                     if (str(s.getAsJsonObject(), "CinemaId").equals(cinemaId)) own.add(s);
                 });
-                f.add("Sessions", own);
+                if (withSessions) f.add("Sessions", own);
                 out.add(f);
             }
         }
@@ -485,7 +522,7 @@ final class Vista {
 
     private StandInServer.Reply orderConcessions(JsonObject b) {
         String usid = str(b, "UserSessionId");
-        Cart cart = usid == null ? null : carts.get(usid);
+        Cart cart = usid == null ? null : cart(usid);
         String cinemaId = String.valueOf(str(b, "CinemaId"));
         if (cart == null || (cart.cinemaId != null && !cart.cinemaId.equals(cinemaId)) || cinema(cinemaId) == null) {
             return result(1, "La orden no existe");
@@ -830,6 +867,14 @@ final class Vista {
             sessionMember.put(str(b, "UserSessionId"), str(member, "MemberId"));
         }
         return ok(o);
+    }
+
+    /** member/initiatepasswordreset: Result 0 when a member has the e-mail, 18 otherwise. */
+    private StandInServer.Reply passwordReset(JsonObject b) {
+        for (JsonObject m : members.values()) {
+            if (String.valueOf(str(b, "Email")).equalsIgnoreCase(str(m, "Email"))) return result(0, null);
+        }
+        return result(18, "Usuario no encontrado");
     }
 
     /** member/update, from the profile screens and from the sign-up step (same URL). */
