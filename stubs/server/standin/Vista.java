@@ -778,7 +778,8 @@ final class Vista {
                     t.addProperty("PriceInCents", num(type, "PriceInCents", 0));
                     t.addProperty("MovieName", str(film(str(cart.session, "FilmId")), "Title"));
                     t.addProperty("SessionId", num(cart.session, "SessionId", 0));
-                    t.addProperty("SessionDateTime", showtime(cart.session).format(ISO));
+                    // The app's JSON date: /Date(ms-0500)/, which it shows as the session's time.
+                    t.addProperty("SessionDateTime", "/Date(" + showtime(cart.session).toEpochSecond(java.time.ZoneOffset.ofHours(-5)) * 1000 + "-0500)/");
                     String label = str(seat, "Label");
                     t.addProperty("SeatRowId", label.substring(0, label.length() - str(seat, "Id").length()));
                     t.addProperty("SeatNumber", str(seat, "Id"));
