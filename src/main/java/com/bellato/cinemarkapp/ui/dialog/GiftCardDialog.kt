@@ -119,7 +119,7 @@ class GiftCardDialog : BaseDialogFragment() {
             // Both sides are in cents, since valueTotal is also sent as amountInCents. For
             // example, a 1200 balance against a 1500 total shows the insufficient-balance message.
             balance.balanceInCents >= valueTotal -> {
-                showBalanceAvailable(balance.balanceValue)
+                showBalanceAvailable(balance.balanceValue.toDouble())
             }
             else -> {
                 defaultUI()
