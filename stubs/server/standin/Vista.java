@@ -89,6 +89,55 @@ final class Vista {
                 }
             }
         }
+        if (data.has("bookings")) {
+            for (JsonElement e : data.getAsJsonArray("bookings")) {
+                seedBooking(e.getAsJsonObject());
+            }
+        }
+    }
+
+    /**
+     * A start booking {MemberId, CinemaId, SessionId, Tickets [{TicketTypeCode, Qty}], Seats
+     * [labels], Paid}, made through the same order and payment steps the app calls.
+     */
+    private void seedBooking(JsonObject seed) {
+        String usid = "seed-" + nextBooking;
+        JsonObject order = new JsonObject();
+        order.addProperty("UserSessionId", usid);
+        order.add("CinemaId", seed.get("CinemaId"));
+        order.add("SessionId", seed.get("SessionId"));
+        order.add("TicketTypes", seed.get("Tickets"));
+        JsonArray wanted = new JsonArray();
+        JsonArray labels = seed.getAsJsonArray("Seats");
+        for (JsonArray area : layout(session(str(seed, "CinemaId"), str(seed, "SessionId")))) {
+            for (JsonElement se : area) {
+                JsonObject seat = se.getAsJsonObject();
+                if (!labels.contains(seat.get("Label"))) continue;
+                String[] key = str(seat, "Key").split("/");
+                JsonObject w = new JsonObject();
+                w.addProperty("AreaCategoryCode", str(seat, "AreaCategoryCode"));
+                w.addProperty("AreaNumber", Integer.parseInt(key[0]));
+                w.addProperty("RowIndex", Integer.parseInt(key[1]));
+                w.addProperty("ColumnIndex", Integer.parseInt(key[2]));
+                wanted.add(w);
+            }
+        }
+        order.add("SelectedSeats", wanted);
+        orderTickets(order);
+        sessionMember.put(usid, str(seed, "MemberId"));
+        boolean paid = seed.get("Paid").getAsBoolean();
+        JsonObject pay = new JsonObject();
+        pay.addProperty("UserSessionId", usid);
+        pay.addProperty("BookingMode", paid ? 0 : 1);
+        pay.addProperty("AllowCompleteOrderWithoutPerformingPayment", !paid);
+        pay.addProperty("PerformPayment", false);
+        JsonArray tenders = new JsonArray();
+        JsonObject tender = new JsonObject();
+        tender.addProperty("PaymentTenderCategory", "CREDIT");
+        tender.addProperty("PaymentValueCents", totals(carts.get(usid))[0]);
+        tenders.add(tender);
+        pay.add("PaymentInfoCollection", tenders);
+        payment(pay);
     }
 
     StandInServer.Reply handle(StandInServer.Req req) {
