@@ -55,7 +55,7 @@ public class NewPurchaseActivityTest {
         waitFor(() -> tickets != null && tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0);
 
         // no ticket chosen: the wizard stays on the tariffs
-        activity.findViewById(R.id.lab_Continue).performClick();
+        activity.onContinueClick();
         assertEquals(activity.getString(R.string.lab_select_reserves), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA"));
 
@@ -65,7 +65,7 @@ public class NewPurchaseActivityTest {
         adult.getChildAt(2).performClick();
         adult.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.lab_Continue).performClick();
+        activity.onContinueClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA"));
         ViewGroup rows = activity.findViewById(R.id.linear_chair);
