@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The ticket wizard on session 1002 of the stand-in server: tariffs from the server, two tickets
- * chosen, then the seat plan; continuing with no ticket keeps the wizard on the tariffs.
+ * chosen, then the seat plan; continuing with no ticket keeps the wizard on the tariffs, and with
+ * no seat on the seat plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPurchaseActivityTest {
@@ -70,6 +71,12 @@ public class NewPurchaseActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA"));
         ViewGroup rows = activity.findViewById(R.id.linear_chair);
         waitFor(() -> rows.getChildCount() > 0);
+
+        // no seat chosen for the two tickets: the wizard stays on the seat plan
+        activity.onContinueClick();
+        assertEquals(activity.getString(R.string.msg_missing_locations), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
     }
 
     private static QuantityView firstQuantity(View view) {
