@@ -120,7 +120,8 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements
       proceslist();
       setmCityName();
     } else {
-      // On this path nameCountry has not been assigned yet, so Util.getCinemasUrl receives null.
+      // The profile update opens this screen with no country: the theaters of the current one.
+      nameCountry = SharedPreferencesHelperAppSettings.loadString("com.android.current_country");
       showLoading();
       getTheathersList();
     }
