@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
@@ -56,6 +58,10 @@ public class SignUpTest {
                 .execute().body().getLoyaltyMember();
     }
 
+    private static String message(Fragment dialog) {
+        return ((TextView) ((DialogFragment) dialog).getDialog().findViewById(R.id.lab_update_info)).getText().toString();
+    }
+
     @Test
     public void newCardHolderSignsUpFromMyAccount() throws Exception {
         returningUser("El Salvador", "2101");
@@ -69,6 +75,8 @@ public class SignUpTest {
 
         fill(signUp, "000100000077", "Rosa", "rosa@example.com");
         waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("warning_fragment") != null);
+        Fragment done = signUp.getSupportFragmentManager().findFragmentByTag("warning_fragment");
+        assertEquals(signUp.getString(R.string.msg_signup_success), message(done));
         LoyaltyMember member = member(signUp.retrofit, "rosa@example.com", "clave321");
         assertEquals("000100000077", member.getCardNumber());
         assertEquals("Rosa", member.getFirstName());
@@ -92,8 +100,7 @@ public class SignUpTest {
         fill(signUp, "000100000078", "Rosa", "luis@example.com");
         waitFor(() -> !signUp.getSupportFragmentManager().getFragments().isEmpty());
         Fragment dialog = signUp.getSupportFragmentManager().getFragments().get(0);
-        TextView message = ((DialogFragment) dialog).getDialog().findViewById(R.id.lab_update_info);
-        assertEquals(signUp.getString(R.string.msg_error_mail_already_exists), message.getText().toString());
+        assertEquals(signUp.getString(R.string.msg_error_mail_already_exists), message(dialog));
         assertTrue(dialog instanceof WarningDialogFragment);
     }
 
@@ -119,11 +126,11 @@ public class SignUpTest {
         update.findViewById(R.id.txt_fav_theater).performClick();
         Intent choose = shadowOf(update).getNextStartedActivityForResult().intent;
         ChooseFavTheaterActivity fav = Robolectric.buildActivity(ChooseFavTheaterActivity.class, choose).setup().get();
-        androidx.recyclerview.widget.RecyclerView theaters = fav.findViewById(R.id.recycler_theaters);
+        RecyclerView theaters = fav.findViewById(R.id.recycler_theaters);
         waitFor(() -> theaters.getChildCount() == 1);
         theaters.getChildAt(0).findViewById(R.id.item_theater).performClick();
         fav.onContinueClick();
-        shadowOf(update).receiveResult(choose, android.app.Activity.RESULT_OK, shadowOf(fav).getResultIntent());
+        shadowOf(update).receiveResult(choose, Activity.RESULT_OK, shadowOf(fav).getResultIntent());
         assertEquals("Guatemala,Cine - Oakland Guatemala", ((TextView) update.findViewById(R.id.txt_fav_theater)).getText().toString());
 
         id.setText("1234567890101");
@@ -134,7 +141,7 @@ public class SignUpTest {
         assertEquals(3101, member.getPreferredComplex());
         assertTrue(SharedPreferencesHelper.loadBoolean("com.android.android.isLogged"));
 
-        shadowOf(login).receiveResult(next, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(login).receiveResult(next, Activity.RESULT_OK, new Intent());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
