@@ -73,7 +73,8 @@ public class HomeActivity extends NewBaseActivity {
         adapter.addFragment(PromotionsFragment.Companion.newInstance(mVistaTheaters));
         adapter.addFragment(ConcessionsInHomeFragment.Companion.newInstance(mVistaTheaters));
         ViewPager pager = findViewById(R.id.pager_home);
-        pager.setOffscreenPageLimit(adapter.getCount());
+        // The concessions tab, the last, is made when the theaters are in (getVistaTheaters).
+        pager.setOffscreenPageLimit(adapter.getCount() - 2);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs_home)).setupWithViewPager(pager);
 
@@ -91,9 +92,13 @@ public class HomeActivity extends NewBaseActivity {
             @Override
             public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
-                    mVistaTheaters = new ArrayList<>(response.body().getValue());
+                    // Filled in place: the tabs' factories were handed this list.
+                    mVistaTheaters.clear();
+                    mVistaTheaters.addAll(response.body().getValue());
                     mBillboardFragment.getCinemas(mVistaTheaters);
                     CinemarkApplication.getEventBus().post(new Event.onTheatersResponse(mVistaTheaters));
+                    ViewPager pager = findViewById(R.id.pager_home);
+                    pager.setOffscreenPageLimit(pager.getAdapter().getCount());
                 } else {
                     dismissLoading();
                 }
@@ -104,6 +109,14 @@ public class HomeActivity extends NewBaseActivity {
                 dismissLoading();
             }
         });
+    }
+
+    /** The tabs start the login and the theater chooser through this activity: the tab shown gets the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ViewPager pager = findViewById(R.id.pager_home);
+        ((PagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     public ArrayList<FilmByCity> getmFilmList() {

@@ -1,6 +1,8 @@
 package com.bellato.cinemarkapp.ui.fragments;
 
+import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,34 +10,46 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.ConcessionPurchase;
-import com.bellato.cinemarkapp.domain.Theater;
+import com.bellato.cinemarkapp.ui.activities.ActivityPurchaseConcessionsFinished;
+import com.bellato.cinemarkapp.ui.activities.HomeActivity;
 import com.bellato.cinemarkapp.ui.activities.NewLoginActivity;
 import com.bellato.cinemarkapp.ui.activities.PayConcessionsActivity;
+import com.bellato.cinemarkapp.ui.adapters.PagerAdapter;
 import com.bellato.cinemarkapp.ui.dialog.KartConcessionsFragment;
+import com.bellato.cinemarkapp.ui.dialog.PurchaseConcessionFinishedDialogFragment;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
-import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import standin.Credomatic;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConcessionsInHomeFragmentTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
+
+    @After
+    public void declineAgain() {
+        Credomatic.setApprove(false);
+    }
 
     private static void plus(RecyclerView list, int row, int times) {
         ViewGroup quantity = list.getChildAt(row).findViewById(R.id.qty_concession);
@@ -46,43 +60,76 @@ public class ConcessionsInHomeFragmentTest {
     }
 
     @Test
-    public void fillsTheCartAtTheFavouriteTheaterAndGoesToPayAsGuest() {
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2102,");
-        ArrayList<Theater> theaters = new ArrayList<>();
-        theaters.add(new Gson().fromJson("{\"ID\":\"2101\",\"Name\":\"Cine Metrocentro\",\"City\":\"San Salvador\",\"CurrencyCode\":\"USD\"}", Theater.class));
-        theaters.add(new Gson().fromJson("{\"ID\":\"2102\",\"Name\":\"Cine La Gran Via\",\"City\":\"Antiguo Cuscatlan\",\"CurrencyCode\":\"USD\"}", Theater.class));
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        ConcessionsInHomeFragment fragment = ConcessionsInHomeFragment.Companion.newInstance(theaters);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        StandInServerRule.waitFor(() -> fragment.mConcessionsAdapter.getItemCount() == 4);
-        View root = fragment.requireView();
+    public void guestBuysTwoItemsAtTheHomeTabAndGetsThePickupQr() {
+        // a returning user who left the first run at the favourite theaters: what the country list and
+        // the favourites screen save, and no favourite
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, " ");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.pager_home);
+        ConcessionsInHomeFragment tab = (ConcessionsInHomeFragment) ((PagerAdapter) pager.getAdapter()).getItem(4);
+        waitFor(() -> tab.getView() != null && tab.mConcessionsAdapter.getItemCount() == 4);
+        pager.setCurrentItem(4);
+        View root = tab.requireView();
+        assertEquals("Metrocentro El Salvador", ((TextView) root.findViewById(R.id.lab_theater_to_buy)).getText().toString().trim());
         RecyclerView list = root.findViewById(R.id.recycler_concessions_home);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        assertTrue(((TextView) root.findViewById(R.id.lab_theater_to_buy)).getText().toString().equals("Antiguo Cuscatlan"));
 
         // two couple combos, one nachos, then three waters: the third water is past the limit of five
         plus(list, 0, 2);
         plus(list, 2, 1);
         plus(list, 3, 3);
         assertEquals("25.5", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
-
         // the nachos leave the cart
         root.findViewById(R.id.panel_kart).performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
-        KartConcessionsFragment kart = (KartConcessionsFragment) host.getSupportFragmentManager().findFragmentByTag("KartConcessionsFragment");
+        home.getSupportFragmentManager().executePendingTransactions();
+        KartConcessionsFragment kart = (KartConcessionsFragment) home.getSupportFragmentManager().findFragmentByTag("KartConcessionsFragment");
         kart.deleteItem(1);
         kart.requireView().findViewById(R.id.img_close_kart).performClick();
         assertEquals("21.0", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
 
+        // not logged in: the login screen, left as a guest, hands the result back to the tab
         root.findViewById(R.id.lab_continue).performClick();
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        fragment.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("com.cmkpe.signup.as_guest", true));
-        Intent pay = shadowOf(host).getNextStartedActivity();
-        assertEquals(PayConcessionsActivity.class.getName(), pay.getComponent().getClassName());
-        ConcessionPurchase purchase = pay.getParcelableExtra("concession.to.pay");
-        assertEquals("2102", purchase.getMTheaterSelected().getId());
-        assertEquals(2, purchase.getConcessionsToPay().size());
-        assertEquals(21.0, purchase.getTotal(), 0.001);
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.lab_continue_guest).performClick();
+        shadowOf(home).receiveResult(toLogin, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        Intent toPay = shadowOf(home).getNextStartedActivity();
+        assertEquals(PayConcessionsActivity.class.getName(), toPay.getComponent().getClassName());
+
+        PayConcessionsActivity pay = Robolectric.buildActivity(PayConcessionsActivity.class, toPay).setup().get();
+        ((EditText) pay.findViewById(R.id.edit_names_concessions)).setText("Ana Perez");
+        ((EditText) pay.findViewById(R.id.edit_email_concessions)).setText("ana@example.com");
+        ((EditText) pay.findViewById(R.id.edit_document_concessions)).setText("01234567");
+        ((TextView) pay.findViewById(R.id.editCardNumber)).setText("4111111111111111");
+        ((EditText) pay.findViewById(R.id.editCardExpiration)).setText("12/30");
+        ((EditText) pay.findViewById(R.id.editCardCode)).setText("123");
+        ((CheckBox) pay.findViewById(R.id.chk_terms_concessions)).setChecked(true);
+        // the gateway declines: the screen stays to pay again
+        pay.findViewById(R.id.lab_pay_concessions).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(pay.getString(R.string.credomatic_code_200), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+
+        Credomatic.setApprove(true);
+        pay.findViewById(R.id.lab_pay_concessions).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent toFinished = shadowOf(pay).getNextStartedActivity();
+        assertTrue(pay.isFinishing());
+        ConcessionPurchase paid = toFinished.getParcelableExtra("concession.to.pay");
+        assertEquals("2101", paid.getMTheaterSelected().getId());
+        assertEquals(2100, paid.getOrder().getTotalValueInCents());
+        assertTrue(paid.getVistaBookingId().startsWith("CMK"));
+
+        ActivityPurchaseConcessionsFinished done = Robolectric.buildActivity(ActivityPurchaseConcessionsFinished.class, toFinished).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("21,00"));
+        done.findViewById(R.id.lab_see_qr_concessions).performClick();
+        waitFor(() -> true);
+        PurchaseConcessionFinishedDialogFragment qr = null;
+        for (Fragment f : done.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PurchaseConcessionFinishedDialogFragment) qr = (PurchaseConcessionFinishedDialogFragment) f;
+        }
+        assertEquals(paid.getVistaBookingId(), ((TextView) qr.requireView().findViewById(R.id.lab_id_purchase_concession)).getText().toString());
     }
 }
