@@ -13,13 +13,14 @@ import androidx.fragment.app.DialogFragment;
  */
 public class CinemarkAlertDialogFragment extends DialogFragment {
 
-    private CinemarkAlertDialogFragmentListener listener;
-    private int requestCode;
-    private String title;
-    private String message;
-    private String positive;
-    private String negative;
-    private String neutral;
+    CinemarkAlertDialogFragmentListener listener;
+    boolean cancelable;
+    int requestCode;
+    String title;
+    String message;
+    String positive;
+    String negative;
+    String neutral;
 
     public static CinemarkAlertDialogFragment newInstance(CinemarkAlertDialogFragmentListener listener, int requestCode,
                                                           String title, String message,
@@ -38,8 +39,9 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setCancelable(false);
+        setCancelable(cancelable);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        setIcon(builder);
         if (title != null) builder.setTitle(title);
         if (message != null) builder.setMessage(message);
         if (positive != null) builder.setPositiveButton(positive, (dialog, which) -> {
@@ -55,6 +57,10 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
             dismiss();
         });
         return builder.create();
+    }
+
+    /** None here; the large alert shows one. */
+    void setIcon(AlertDialog.Builder builder) {
     }
 
     public interface CinemarkAlertDialogFragmentListener {
