@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -124,8 +125,9 @@ public class ConcessionsInHomeFragmentTest {
 
         ActivityPurchaseConcessionsFinished done = Robolectric.buildActivity(ActivityPurchaseConcessionsFinished.class, toFinished).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("21,00"));
+        assertEquals(2, ((RecyclerView) done.findViewById(R.id.rv_concessions_detail)).getAdapter().getItemCount());
         done.findViewById(R.id.lab_see_qr_concessions).performClick();
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         PurchaseConcessionFinishedDialogFragment qr = null;
         for (Fragment f : done.getSupportFragmentManager().getFragments()) {
             if (f instanceof PurchaseConcessionFinishedDialogFragment) qr = (PurchaseConcessionFinishedDialogFragment) f;
