@@ -32,7 +32,7 @@ object Endpoints {
     fun sendRefundEmail(): String = "$NOTTIFICA/create/refund"
 
     @JvmStatic
-    fun getUrlCheckintallationId(): String = "$NOTTIFICA/installations/check"
+    fun getUrlCheckintallationId(): String = "$NOTTIFICA/installations"
 
     @JvmStatic
     fun getUrlInstallationId(): String = "$NOTTIFICA/installations"
@@ -41,10 +41,10 @@ object Endpoints {
     fun getUrlRegisterDevice(): String = "$NOTTIFICA/devices"
 
     @JvmStatic
-    fun getUrlPush(): String = "$NOTTIFICA/groups/subscribe"
+    fun getUrlPush(): String = "$NOTTIFICA/push/groups"
 
     @JvmStatic
-    fun getUrlRemoveDeviceOfGroup(): String = "$NOTTIFICA/groups/unsubscribe"
+    fun getUrlRemoveDeviceOfGroup(): String = "$NOTTIFICA/push/groups/remove"
 
     @JvmStatic
     fun getUrlNotifications(): String = "$NOTTIFICA/notifications"
@@ -53,7 +53,7 @@ object Endpoints {
     fun getUrlNotificationsCount(): String = "$NOTTIFICA/notifications/count"
 
     @JvmStatic
-    fun getUrlDeleteNotification(): String = "$NOTTIFICA/notifications/delete"
+    fun getUrlDeleteNotification(): String = "$NOTTIFICA/notifications"
 
     @JvmStatic
     fun getNottificaCompanyId(): Int = NOTTIFICA_COMPANY_ID

@@ -115,6 +115,9 @@ public class HomeActivity extends NewBaseActivity {
         mFilmList = filmList;
         dismissLoading();
         CinemarkApplication.getEventBus().post(new Event.onFilmsResponse(mFilmList));
+        // A push opened the app: its film (the corporate id its group names) opens once, if billed.
+        Util.checkMovieFromNotification(this, mFilmList, mVistaTheaters, getIntent().getStringExtra("word_id"), getIntent().getStringExtra("notification_name"));
+        getIntent().removeExtra("word_id");
     }
 
     public Date getmCurrentDate() {
