@@ -17,8 +17,7 @@ import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Theater;
-import com.bellato.cinemarkapp.module.NetworkModule;
-import com.bellato.cinemarkapp.service.InstallationIDService;
+import com.bellato.cinemarkapp.service.PushMessagingService;
 import com.bellato.cinemarkapp.ui.adapters.FavTheatersAdapter;
 import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelper;
@@ -51,7 +50,8 @@ public class NotificationsTest {
     }
 
     private static void registerDevice() {
-        new InstallationIDService(new NetworkModule().provideRetrofit()).sendToken("token-1");
+        // The messaging service hands the app a token: the service the manifest registers registers it.
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("token-1");
         waitFor(() -> "token-1".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.gcmToken")));
     }
 
