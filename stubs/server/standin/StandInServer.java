@@ -74,6 +74,11 @@ public class StandInServer {
         server.stop(0);
     }
 
+    /** The e-mails the notification backend has queued: {kind, template, email, body}. */
+    public java.util.List<JsonObject> mails() {
+        return nottifica.outbox;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8080"));
         StandInServer s = start(port);

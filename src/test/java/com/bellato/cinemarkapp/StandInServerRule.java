@@ -41,6 +41,11 @@ public class StandInServerRule extends ExternalResource {
         server.stop();
     }
 
+    /** The e-mails the stand-in server has queued, for a test to read what it received. */
+    public java.util.List<com.google.gson.JsonObject> mails() {
+        return server.mails();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {

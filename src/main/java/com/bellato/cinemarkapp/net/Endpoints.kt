@@ -29,7 +29,7 @@ object Endpoints {
     fun putPaymentDetail(): String = "$NOTTIFICA/transactions/payment_detail"
 
     @JvmStatic
-    fun sendRefundEmail(): String = "$NOTTIFICA/create/refund"
+    fun sendRefundEmail(): String = "$NOTTIFICA/transactions/refund_email"
 
     @JvmStatic
     fun getUrlCheckintallationId(): String = "$NOTTIFICA/installations/check"
