@@ -628,7 +628,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
                     Bundle bundle = new Bundle();
                     bundle.putString("Tipo", "press_clicked");
                     bundle.putString("Jsonenvio", json.toJson(orderInit));
-                    bundle.putString("Jsonrespuesta", json.toJson(response));
+                    bundle.putString("Jsonrespuesta", json.toJson(response.body()));
                     mAnalytics.logEvent("Continuar_Reserva", bundle);
                     reserveDone(reporttBookingFeeInCents, response.body().getVistaBookingId());
                     Category = "VistaExitoso";
@@ -716,7 +716,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
                 // the same value as ERROR, clears the room and reloads seats so a fresh layout is
                 // shown.
                 if (response.body().getResult() == 0) {
-                    reserveAnalytics("Registrar_Reserva_Vista_Exitoso", json.toJson(addReserve),json.toJson(response) );
+                    reserveAnalytics("Registrar_Reserva_Vista_Exitoso", json.toJson(addReserve),json.toJson(response.body()) );
 
                     if (reserveType == PURCHASE) {
                         Gson json = new Gson();
@@ -734,11 +734,11 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
                 } else if (response.body().getResult() == 8) {
                     mLinearChairs.removeAllViews();
                     getSeats();
-                    reserveAnalytics("Registrar_Reserva_Vista_Fallido", json.toJson(addReserve),json.toJson(response) );
+                    reserveAnalytics("Registrar_Reserva_Vista_Fallido", json.toJson(addReserve),json.toJson(response.body()) );
                 } else {
                     dismissLoading();
                     Toast.makeText(getContext(), response.body().getErrorDescription(), Toast.LENGTH_SHORT).show();
-                    reserveAnalytics("Registrar_Reserva_Vista_Fallido", json.toJson(addReserve),json.toJson(response) );
+                    reserveAnalytics("Registrar_Reserva_Vista_Fallido", json.toJson(addReserve),json.toJson(response.body()) );
                 }
             }
 

@@ -859,9 +859,9 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
     }
 
     private void processVistaResponse(Response<ReportPaymentResponse> response, OrderPayment orderPayment) {
-        String dataResponseFirestore = new Gson().toJson(response);
+        String dataResponseFirestore = new Gson().toJson(response.body());
         Gson gson = new Gson();
-        sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response), "Registrar_Pago_Vista_Exitoso");
+        sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response.body()), "Registrar_Pago_Vista_Exitoso");
         sendFireStore(orderPayment, dataResponseFirestore);
         if (response.body() != null && response.body().getResult() == 0) {
             sendEvents(response.body().getVistaBookingId());
@@ -880,12 +880,12 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
                         bookingSearch(response.body());
                         break;
                     default:
-                        sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response), "Registrar_Pago_Vista_Fallido");
+                        sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response.body()), "Registrar_Pago_Vista_Fallido");
                         dismissLoading();
                         listener.onReportPaymentFailure();
                 }
             } else {
-                sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response), "Registrar_Pago_Vista_Fallido");
+                sendAnalyticsVista(gson.toJson(orderPayment), gson.toJson(response.body()), "Registrar_Pago_Vista_Fallido");
                 dismissLoading();
                 listener.onReportPaymentFailure();
             }
