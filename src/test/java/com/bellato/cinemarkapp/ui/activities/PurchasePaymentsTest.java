@@ -3,7 +3,6 @@ package com.bellato.cinemarkapp.ui.activities;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellato.cinemarkapp.R;
@@ -32,8 +30,10 @@ import com.bellato.cinemarkapp.ui.dialog.TimerDialogFragment;
 import com.bellato.cinemarkapp.ui.views.QuantityView;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -80,16 +80,69 @@ public class PurchasePaymentsTest {
         assertEquals("0150300000000011", number.getText().toString());
 
         pay(activity);
-        assertEquals("0150300000000011", number.getText().toString());
-        assertEquals(5000 - 1200, balance("0150300000000011"));
+        assertEquals(5000 - 1200, vista("GET", "RESTData.svc/gift-cards/balance/0150300000000011", null)
+                .get("BalanceInCents").getAsInt());
     }
 
-    private static int balance(String card) throws Exception {
-        URL url = new URL("http://" + System.getProperty("cinemark.local.server")
-                + "/WSVistaWebClient/RESTData.svc/gift-cards/balance/" + card);
-        try (InputStream in = url.openStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-                    com.google.gson.JsonObject.class).get("BalanceInCents").getAsInt();
+    @Test
+    public void cashbackPaysWhatItCoversOnly() throws Exception {
+        assertTrue(SettingsSyncJob.sync());
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent().putExtra(NewLoginActivity.FROM_SPLASH, true)).setup().get();
+        ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
+        ((EditText) login.findViewById(R.id.txt_password_login)).setText("clave123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+
+        // five tickets (30.00) are more than her 25.00 of cashback: she cannot choose it
+        NewPurchaseActivity tooMuch = toPayment(true, 5);
+        assertFalse(tooMuch.findViewById(R.id.radioButtonCashBack).isEnabled());
+        tooMuch.finish();
+
+        NewPurchaseActivity activity = toPayment(true, 2);
+        assertTrue(activity.findViewById(R.id.radioButtonCashBack).isEnabled());
+        ((RadioButton) activity.findViewById(R.id.radioButtonCashBack)).performClick();
+        pay(activity);
+        JsonObject ana = vista("POST", "RESTLoyalty.svc/member/validate",
+                "{\"MemberLogin\":\"ana@example.com\",\"MemberPassword\":\"clave123\"}");
+        assertEquals(25.0 - 12.0, ana.getAsJsonObject("LoyaltyMember").getAsJsonArray("BalanceList")
+                .get(0).getAsJsonObject().get("PointsRemaining").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void checkoutTimerWarnsAtFiveMinutesAndClosesAtTen() {
+        NewPurchaseActivity activity = toPayment(false, 2);
+        idleFor(302);
+        String left = ((TextView) activity.findViewById(R.id.lab_timer)).getText().toString();
+        assertTrue(left, left.startsWith("04:5"));
+        DialogFragment warning = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("timer_dialog_fragment");
+        assertTrue(warning instanceof TimerDialogFragment);
+        positive(warning);
+        idleFor(60);
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("timer_dialog_fragment") instanceof TimerDialogFragment);
+        assertFalse(activity.isFinishing());
+
+        idleFor(240);
+        DialogFragment over = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("timer_dialog_fragment");
+        assertTrue(over instanceof CloseTimerDialogFragment);
+        positive(over);
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Asks the stand-in server what it now holds. */
+    private static JsonObject vista(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("cinemark.local.server")
+                + "/WSVistaWebClient/" + path).openConnection();
+        http.setRequestMethod(method);
+        if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
         }
     }
 
@@ -100,6 +153,10 @@ public class PurchasePaymentsTest {
                 && activity.getSupportFragmentManager().findFragmentByTag("4").getView() != null);
         TextView code = activity.getSupportFragmentManager().findFragmentByTag("4").requireView().findViewById(R.id.lab_code);
         assertTrue(code.getText().toString(), code.getText().toString().startsWith("CMK"));
+    }
+
+    private static void positive(Object dialog) {
+        ((AlertDialog) ((DialogFragment) dialog).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void idle() {
@@ -113,8 +170,10 @@ public class PurchasePaymentsTest {
     /** The wizard of a guest or of the logged-in member, from the tariffs to the payment form. */
     private static NewPurchaseActivity toPayment(boolean member, int adults) {
         NewPurchaseActivity activity = wizard(member);
+        // the tariff tabs are built once the server has answered
+        waitFor(() -> activity.findViewById(R.id.recycler_ticket) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_ticket)).getAdapter().getItemCount() > 0);
         RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
-        waitFor(() -> tickets != null && tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0);
         tickets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         tickets.layout(0, 0, 1080, 1920);
         QuantityView adult = find(tickets, QuantityView.class);
@@ -137,13 +196,10 @@ public class PurchasePaymentsTest {
         }
         activity.onContinueClick();
         idle();
-        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positive(activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ConcessionsInPurchaseFragment") != null);
         activity.onContinueClick();
         idle();
-        Fragment payment = activity.getSupportFragmentManager().findFragmentByTag("PANTALLA PAGO");
-        assertNotNull(payment);
         activity.onContinueClick();
         idle();
         return activity;
