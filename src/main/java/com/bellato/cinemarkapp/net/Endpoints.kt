@@ -41,10 +41,10 @@ object Endpoints {
     fun getUrlRegisterDevice(): String = "$NOTTIFICA/devices"
 
     @JvmStatic
-    fun getUrlPush(): String = "$NOTTIFICA/groups/subscribe"
+    fun getUrlPush(): String = "$NOTTIFICA/push/groups"
 
     @JvmStatic
-    fun getUrlRemoveDeviceOfGroup(): String = "$NOTTIFICA/groups/unsubscribe"
+    fun getUrlRemoveDeviceOfGroup(): String = "$NOTTIFICA/push/groups/remove"
 
     @JvmStatic
     fun getUrlNotifications(): String = "$NOTTIFICA/notifications"

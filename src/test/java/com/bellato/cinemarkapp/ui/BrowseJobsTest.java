@@ -2,10 +2,21 @@ package com.bellato.cinemarkapp.ui;
 
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellato.cinemarkapp.R;
@@ -23,12 +35,24 @@ import com.bellato.cinemarkapp.job.SettingsSyncJob;
 import com.bellato.cinemarkapp.module.NetworkModule;
 import com.bellato.cinemarkapp.net.CinemarkApi;
 import com.bellato.cinemarkapp.ui.activities.ActivityFormatInformation;
+import com.bellato.cinemarkapp.ui.activities.ChangeFavTheaterActivity;
+import com.bellato.cinemarkapp.ui.activities.ChangeTheaterActivity;
+import com.bellato.cinemarkapp.ui.activities.DetailPromotionActivity;
+import com.bellato.cinemarkapp.ui.activities.FormatDetailActivity;
 import com.bellato.cinemarkapp.ui.activities.DetailProductActivity;
 import com.bellato.cinemarkapp.ui.activities.FormatsActivity;
 import com.bellato.cinemarkapp.ui.activities.HomeActivity;
 import com.bellato.cinemarkapp.ui.activities.NewFilmDetailActivity;
+import com.bellato.cinemarkapp.ui.activities.NewLoginActivity;
+import com.bellato.cinemarkapp.ui.activities.NewPurchaseActivity;
 import com.bellato.cinemarkapp.ui.activities.NewTheaterDetailActivity;
 import com.bellato.cinemarkapp.ui.activities.ProductsActivity;
+import com.bellato.cinemarkapp.ui.activities.UpdateProfileActivity;
+import com.bellato.cinemarkapp.ui.fragments.FormatsFragment;
+import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
+import com.bellato.cinemarkapp.ui.fragments.PromotionsFragment;
+import com.bellato.cinemarkapp.util.AESCrypt;
+import com.bellato.cinemarkapp.util.SharedPreferencesHelper;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 import com.bellato.cinemarkapp.util.Util;
 
@@ -38,8 +62,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -151,17 +178,216 @@ public class BrowseJobsTest {
         assertEquals("Recárgala en taquilla o en la app.", ((TextView) detail.findViewById(R.id.lab_body)).getText().toString());
     }
 
-    @Test
-    public void billboardOpensTheFilmDetail() {
-        // A returning user: favourite theater and city saved by the first run.
+    /** A returning user of El Salvador whose favourite theater is Metrocentro opens the app. */
+    private HomeActivity home() {
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
         SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", " ");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void billboardOpensTheFilmDetail() {
+        HomeActivity home = home();
         RecyclerView billboard = home.findViewById(R.id.panel_billboard);
-        RecyclerView comingSoon = home.findViewById(R.id.panel_coming_soon);
-        waitFor(() -> billboard.getChildCount() > 0 && comingSoon.getAdapter().getItemCount() > 0);
-        billboard.getChildAt(0).performClick();
-        Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
+        RecyclerView releases = home.findViewById(R.id.panel_releases);
+        waitFor(() -> billboard.getAdapter().getItemCount() > 0 && releases.getAdapter().getItemCount() > 0);
+        for (RecyclerView row : new RecyclerView[]{billboard, releases}) {
+            item(row, 0).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
+            // the film in each theater that shows it
+            ArrayList<FilmByCity> entries = next.getParcelableArrayListExtra("param.list.film.selected");
+            assertEquals(2, entries.size());
+            for (FilmByCity entry : entries) assertEquals(row == billboard ? "1002" : "1001", entry.getCorporateFilmId());
+        }
+    }
+
+    @Test
+    public void promotionsOfTheTheaterOpenTheirDetailAndFollowTheChosenTheater() {
+        HomeActivity home = home();
+        PromotionsFragment promotions = tab(home, PromotionsFragment.class);
+        RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
+        RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
+        waitFor(() -> tickets.getAdapter().getItemCount() > 0 && food.getAdapter().getItemCount() > 0);
+        item(tickets, 0).performClick();
+        DetailPromotionActivity ticket = Robolectric.buildActivity(DetailPromotionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Martes 2x1", text(ticket, R.id.lab_title_promotion));
+        assertEquals(ticket.getString(R.string.title_activity_promotions_tickets), text(ticket, R.id.toolbar_title));
+        item(food, 0).performClick();
+        DetailPromotionActivity combo = Robolectric.buildActivity(DetailPromotionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Solo en Metrocentro.", text(combo, R.id.lab_body));
+        assertEquals(combo.getString(R.string.title_activity_promotions_food), text(combo, R.id.toolbar_title));
+
+        // Another theater of the country: the combo of Metrocentro is gone, the 2x1 of all stays.
+        promotions.requireView().findViewById(R.id.lab_current_theater).performClick();
+        ShadowActivity.IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ChangeTheaterActivity.class.getName(), change.intent.getComponent().getClassName());
+        assertEquals(300, change.requestCode);
+        ChangeTheaterActivity chooser = Robolectric.buildActivity(ChangeTheaterActivity.class, change.intent).setup().get();
+        item(chooser.findViewById(R.id.recycler_cities), 1).findViewById(R.id.panel_city).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> food.getAdapter().getItemCount() == 0);
+        assertTrue(tickets.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) promotions.requireView().findViewById(R.id.lab_current_theater)).getText().toString().contains("La Gran Via"));
+    }
+
+    @Test
+    public void formatsListTheirSessionsByDayAndTheater() {
+        HomeActivity home = home();
+        RecyclerView formats = tab(home, FormatsFragment.class).requireView().findViewById(R.id.recyclerview_promotions);
+        waitFor(() -> formats.getAdapter().getItemCount() > 0);
+        // the formats with a card: XD and 3D (a 3D session of Metrocentro is also XD)
+        assertEquals(2, formats.getAdapter().getItemCount());
+        int sessions = 0;
+        for (FilmByCity film : home.getmFilmList()) sessions += film.getSessions().size();
+        String[] info = {"Pantalla gigante.", "Peliculas en 3D."};
+        for (int i = 0; i < 2; i++) {
+            item(formats, i).performClick();
+            FormatDetailActivity detail = Robolectric.buildActivity(FormatDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            assertEquals(info[i], text(detail, R.id.lab_available));
+            assertEquals(1, ((RadioGroup) detail.findViewById(R.id.rb_group_dates)).getChildCount());
+            RecyclerView theatersList = detail.findViewById(R.id.recycler_theaters);
+            // Metrocentro, open, with its one film in that format
+            assertEquals(2, theatersList.getAdapter().getItemCount());
+            assertTrue(((TextView) item(theatersList, 0).findViewById(R.id.lab_theater_name)).getText().toString().contains("Metrocentro"));
+        }
+        // The billboard's films keep all their sessions for the other tabs.
+        for (FilmByCity film : home.getmFilmList()) sessions -= film.getSessions().size();
+        assertEquals(0, sessions);
+    }
+    @Test
+    public void theatersListFavouritesFirstWithTheirDistanceAndOpenTheirDetail() {
+        // The device knows where the user is: beside La Gran Via.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.68);
+        here.setLongitude(-89.25);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        // the push token the first run saved: favourite theaters are push groups
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.gcmToken", "token-1");
+        HomeActivity home = home();
+        RecyclerView list = tab(home, NewTheatersFragment.class).requireView().findViewById(R.id.recycler_theaters);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !home.getmFilmList().isEmpty());
+        // the favourite first, though La Gran Via is nearer
+        assertEquals("Cine - Metrocentro El Salvador", ((TextView) item(list, 0).findViewById(R.id.lab_theater)).getText().toString());
+        assertEquals("0.12 Km", ((TextView) item(list, 1).findViewById(R.id.lab_distance)).getText().toString());
+
+        item(list, 1).findViewById(R.id.img_fav).performClick();
+        waitFor(() -> "2101,2102".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav")));
+        item(list, 0).findViewById(R.id.img_fav).performClick();
+        waitFor(() -> "2102".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav")));
+        // the only favourite left stays one
+        item(list, 1).findViewById(R.id.img_fav).performClick();
+        waitFor(() -> true);
+        assertEquals("2102", SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav"));
+
+        item(list, 1).findViewById(R.id.panel_theater).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewTheaterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ArrayList<FilmByCity> shown = detail.getParcelableArrayListExtra("com.android.theater.film_list");
+        assertEquals(2, shown.size());
+        for (FilmByCity film : shown) assertEquals("2102", film.getCinemaId());
+
+        // My theaters (from the account): the favourites alone, each opening its detail
+        ChangeFavTheaterActivity mine = Robolectric.buildActivity(ChangeFavTheaterActivity.class,
+                new Intent().putParcelableArrayListExtra(ChangeFavTheaterActivity.PARAM_LIST_THEATERS, theaters)).setup().get();
+        RecyclerView favourites = mine.findViewById(R.id.recycler_theaters);
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        waitFor(() -> true);
+        item(favourites, 0).findViewById(R.id.panel_theater).performClick();
+        shown = shadowOf(mine).getNextStartedActivity().getParcelableArrayListExtra("com.android.theater.film_list");
+        assertEquals(2, shown.size());
+        assertEquals("2102", shown.get(0).getCinemaId());
+    }
+
+    /** The film detail of El Viaje Largo (as the billboard opens it) with the day's first showtime picked. */
+    private NewFilmDetailActivity pickShowtime(int day) {
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("param.list.cities", theaters);
+        extras.putParcelableArrayList("param.list.film.selected", filmsWhere(f -> f.getCorporateFilmId().equals("1001")));
+        NewFilmDetailActivity activity = Robolectric.buildActivity(NewFilmDetailActivity.class, new Intent().putExtras(extras)).setup().get();
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildAt(day)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) item(activity.findViewById(R.id.recycler_theaters), 1).findViewById(R.id.panel_sessions)).getChildAt(0).performClick();
+        return activity;
+    }
+
+    private static FilmByCity purchase(android.app.Activity from, boolean hasAccount, boolean purchase) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewPurchaseActivity.class.getName(), next.getComponent().getClassName());
+        FilmByCity film = next.getParcelableExtra("film_selected.cmkpe");
+        assertEquals(hasAccount, film.isHasAccount());
+        assertEquals(purchase, film.isPurchase());
+        return film;
+    }
+
+    @Test
+    public void aShowtimeOpensThePurchaseAsAGuestOrLoggedIn() throws Exception {
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
+        NewFilmDetailActivity guest = pickShowtime(1);
+        ShadowActivity.IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
+        shadowOf(guest).clearNextStartedActivities();
+        assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(100, login.requestCode);
+        NewLoginActivity loginScreen = Robolectric.buildActivity(NewLoginActivity.class, login.intent).setup().get();
+        loginScreen.findViewById(R.id.lab_continue_guest).performClick();
+        shadowOf(guest).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
+        FilmByCity film = purchase(guest, false, true);
+        assertEquals("1002", film.getSessionSeleceted().getSessionId());
+        assertEquals("2101", film.getTheater().getId());
+
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.username", "ana@example.com");
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("clave123"));
+        SharedPreferencesHelper.INSTANCE.saveBoolean("com.android.android.isLogged", true);
+        NewFilmDetailActivity member = pickShowtime(2);
+        waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
+        film = purchase(member, true, true);
+        assertEquals("1005", film.getSessionSeleceted().getSessionId());
+        assertEquals("2102", film.getTheater().getId());
+    }
+
+    @Test
+    public void aMemberToUpdateMayReserveAndAChangedPasswordAsksToLogInAgain() throws Exception {
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.username", "luis@example.com");
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("clave456"));
+        SharedPreferencesHelper.INSTANCE.saveBoolean("com.android.android.isLogged", true);
+        NewFilmDetailActivity activity = pickShowtime(1);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult update = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(UpdateProfileActivity.class.getName(), update.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(update.intent, android.app.Activity.RESULT_OK, new Intent());
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment_reserve_type_selection") != null);
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment_reserve_type_selection");
+        ((AlertDialog) choice.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        purchase(activity, true, false);
+
+        shadowOf(activity).clearNextStartedActivities();
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("otra"));
+        NewFilmDetailActivity again = pickShowtime(1);
+        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(SharedPreferencesHelper.INSTANCE.loadBoolean("com.android.android.isLogged"));
     }
 }

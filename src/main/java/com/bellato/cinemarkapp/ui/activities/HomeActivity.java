@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
@@ -19,6 +20,7 @@ import com.bellato.cinemarkapp.ui.fragments.ConcessionsInHomeFragment;
 import com.bellato.cinemarkapp.ui.fragments.FormatsFragment;
 import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
 import com.bellato.cinemarkapp.ui.fragments.PromotionsFragment;
+import com.bellato.cinemarkapp.util.GPSTracker;
 import com.bellato.cinemarkapp.util.IntentHelper;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 import com.bellato.cinemarkapp.util.Util;
@@ -63,6 +65,10 @@ public class HomeActivity extends NewBaseActivity {
         }
         setToolbarTitle(SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY));
         findViewById(R.id.lab_my_account).setOnClickListener(v -> openMyAccount());
+        // The tabs read the user's location (theater distances) from the application.
+        GPSTracker tracker = new GPSTracker(this);
+        CinemarkApplication.getInstance().setmUserLocation(tracker.getCurrentLocation());
+        tracker.dismiss();
 
         mBillboardFragment = BillboardFragment.newInstance(null);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
@@ -91,7 +97,9 @@ public class HomeActivity extends NewBaseActivity {
             @Override
             public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
-                    mVistaTheaters = new ArrayList<>(response.body().getValue());
+                    // The tabs were handed this list: it is filled, not replaced.
+                    mVistaTheaters.clear();
+                    mVistaTheaters.addAll(response.body().getValue());
                     mBillboardFragment.getCinemas(mVistaTheaters);
                     CinemarkApplication.getEventBus().post(new Event.onTheatersResponse(mVistaTheaters));
                 } else {
@@ -119,6 +127,14 @@ public class HomeActivity extends NewBaseActivity {
 
     public Date getmCurrentDate() {
         return mCurrentDate;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The tabs start their screens from this activity and check the request code themselves.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private void openMyAccount() {

@@ -3,6 +3,7 @@ package com.bellato.cinemarkapp.ui.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,8 +74,8 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
      * session, and a film with none is dropped.
      */
     private ArrayList<FilmByCity> filmsWithAttrs(String formatName) {
-        // Only the list is copied. The FilmByCity objects are shared with mFilmList, so
-        // setSessions below also replaces the sessions seen there.
+        // Only the list is copied; each film that keeps sessions is copied below, so the films of
+        // mFilmList keep all their sessions for the next format.
         ArrayList<FilmByCity> filmsFilter = new ArrayList<>(mFilmList);
         ArrayList<FilmByCity> filmWithAttr = new ArrayList<>();
 
@@ -94,8 +95,13 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
                 }
             }
             if(!sessionArrayList.isEmpty()){
-                film.setSessions(sessionArrayList);
-                filmWithAttr.add(film);
+                Parcel parcel = Parcel.obtain();
+                film.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                FilmByCity copy = FilmByCity.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                copy.setSessions(sessionArrayList);
+                filmWithAttr.add(copy);
             }
         }
         return filmWithAttr;
