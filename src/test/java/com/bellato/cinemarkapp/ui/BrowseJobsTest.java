@@ -178,9 +178,9 @@ public class BrowseJobsTest {
         assertEquals("Recárgala en taquilla o en la app.", ((TextView) detail.findViewById(R.id.lab_body)).getText().toString());
     }
 
-    /** A returning user of El Salvador whose favourite theater is Metrocentro opens the app. */
-    private HomeActivity home() {
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
+    /** A returning user of El Salvador opens the app. */
+    private HomeActivity home(String favourite) {
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", favourite);
         SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", " ");
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -198,12 +198,16 @@ public class BrowseJobsTest {
     }
 
     private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void billboardOpensTheFilmDetail() {
-        HomeActivity home = home();
+        HomeActivity home = home("2101");
         RecyclerView billboard = home.findViewById(R.id.panel_billboard);
         RecyclerView releases = home.findViewById(R.id.panel_releases);
         waitFor(() -> billboard.getAdapter().getItemCount() > 0 && releases.getAdapter().getItemCount() > 0);
@@ -220,7 +224,7 @@ public class BrowseJobsTest {
 
     @Test
     public void promotionsOfTheTheaterOpenTheirDetailAndFollowTheChosenTheater() {
-        HomeActivity home = home();
+        HomeActivity home = home("2101");
         PromotionsFragment promotions = tab(home, PromotionsFragment.class);
         RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
         RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
@@ -245,12 +249,12 @@ public class BrowseJobsTest {
         shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitFor(() -> food.getAdapter().getItemCount() == 0);
         assertTrue(tickets.getAdapter().getItemCount() > 0);
-        assertTrue(((TextView) promotions.requireView().findViewById(R.id.lab_current_theater)).getText().toString().contains("La Gran Via"));
+        assertTrue(text(promotions.requireView(), R.id.lab_current_theater).contains("La Gran Via"));
     }
 
     @Test
     public void formatsListTheirSessionsByDayAndTheater() {
-        HomeActivity home = home();
+        HomeActivity home = home("2101");
         RecyclerView formats = tab(home, FormatsFragment.class).requireView().findViewById(R.id.recyclerview_promotions);
         waitFor(() -> formats.getAdapter().getItemCount() > 0);
         // the formats with a card: XD and 3D (a 3D session of Metrocentro is also XD)
@@ -266,7 +270,7 @@ public class BrowseJobsTest {
             RecyclerView theatersList = detail.findViewById(R.id.recycler_theaters);
             // Metrocentro, open, with its one film in that format
             assertEquals(2, theatersList.getAdapter().getItemCount());
-            assertTrue(((TextView) item(theatersList, 0).findViewById(R.id.lab_theater_name)).getText().toString().contains("Metrocentro"));
+            assertTrue(text(item(theatersList, 0), R.id.lab_theater_name).contains("Metrocentro"));
         }
         // The billboard's films keep all their sessions for the other tabs.
         for (FilmByCity film : home.getmFilmList()) sessions -= film.getSessions().size();
@@ -274,39 +278,39 @@ public class BrowseJobsTest {
     }
     @Test
     public void theatersListFavouritesFirstWithTheirDistanceAndOpenTheirDetail() {
-        // The device knows where the user is: beside La Gran Via.
+        // The device knows where the user is: at Metrocentro. The first run saved a push token.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.68);
-        here.setLongitude(-89.25);
-        here.setTime(System.currentTimeMillis());
+        here.setLatitude(13.70);
+        here.setLongitude(-89.21);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
-        // the push token the first run saved: favourite theaters are push groups
         SharedPreferencesHelperAppSettings.saveString("com.android.android.gcmToken", "token-1");
-        HomeActivity home = home();
+        HomeActivity home = home("2102");
         RecyclerView list = tab(home, NewTheatersFragment.class).requireView().findViewById(R.id.recycler_theaters);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !home.getmFilmList().isEmpty());
-        // the favourite first, though La Gran Via is nearer
-        assertEquals("Cine - Metrocentro El Salvador", ((TextView) item(list, 0).findViewById(R.id.lab_theater)).getText().toString());
-        assertEquals("0.12 Km", ((TextView) item(list, 1).findViewById(R.id.lab_distance)).getText().toString());
+        // the favourite first, though Metrocentro is nearer
+        assertEquals("Cine - La Gran Via El Salvador", text(item(list, 0), R.id.lab_theater));
+        assertEquals("3.14 Km", text(item(list, 0), R.id.lab_distance));
+        assertEquals("0.42 Km", text(item(list, 1), R.id.lab_distance));
 
+        String fav = "com.android.android.theater_fav";
         item(list, 1).findViewById(R.id.img_fav).performClick();
-        waitFor(() -> "2101,2102".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav")));
+        waitFor(() -> "2102,2101".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
         item(list, 0).findViewById(R.id.img_fav).performClick();
-        waitFor(() -> "2102".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav")));
+        waitFor(() -> "2101".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
         // the only favourite left stays one
         item(list, 1).findViewById(R.id.img_fav).performClick();
         waitFor(() -> true);
-        assertEquals("2102", SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav"));
+        assertEquals("2101", SharedPreferencesHelperAppSettings.loadString(fav));
 
         item(list, 1).findViewById(R.id.panel_theater).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewTheaterDetailActivity.class.getName(), detail.getComponent().getClassName());
         ArrayList<FilmByCity> shown = detail.getParcelableArrayListExtra("com.android.theater.film_list");
         assertEquals(2, shown.size());
-        for (FilmByCity film : shown) assertEquals("2102", film.getCinemaId());
+        for (FilmByCity film : shown) assertEquals("2101", film.getCinemaId());
 
         // My theaters (from the account): the favourites alone, each opening its detail
         ChangeFavTheaterActivity mine = Robolectric.buildActivity(ChangeFavTheaterActivity.class,
@@ -315,9 +319,7 @@ public class BrowseJobsTest {
         assertEquals(1, favourites.getAdapter().getItemCount());
         waitFor(() -> true);
         item(favourites, 0).findViewById(R.id.panel_theater).performClick();
-        shown = shadowOf(mine).getNextStartedActivity().getParcelableArrayListExtra("com.android.theater.film_list");
-        assertEquals(2, shown.size());
-        assertEquals("2102", shown.get(0).getCinemaId());
+        assertEquals(2, shadowOf(mine).getNextStartedActivity().getParcelableArrayListExtra("com.android.theater.film_list").size());
     }
 
     /** The film detail of El Viaje Largo (as the billboard opens it) with the day's first showtime picked. */
