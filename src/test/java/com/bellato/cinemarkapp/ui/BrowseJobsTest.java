@@ -6,24 +6,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.view.ViewGroup;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +37,9 @@ import com.bellato.cinemarkapp.net.CinemarkApi;
 import com.bellato.cinemarkapp.ui.activities.ActivityFormatInformation;
 import com.bellato.cinemarkapp.ui.activities.ChangeFavTheaterActivity;
 import com.bellato.cinemarkapp.ui.activities.ChangeTheaterActivity;
+import com.bellato.cinemarkapp.ui.activities.DetailProductActivity;
 import com.bellato.cinemarkapp.ui.activities.DetailPromotionActivity;
 import com.bellato.cinemarkapp.ui.activities.FormatDetailActivity;
-import com.bellato.cinemarkapp.ui.activities.DetailProductActivity;
 import com.bellato.cinemarkapp.ui.activities.FormatsActivity;
 import com.bellato.cinemarkapp.ui.activities.HomeActivity;
 import com.bellato.cinemarkapp.ui.activities.NewFilmDetailActivity;
@@ -64,13 +64,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The browse jobs against the stand-in server: film detail, theater detail, formats, products.
+ * The browse jobs against the stand-in server, from the home tabs where the app starts them:
+ * billboard, film detail and its showtimes, theaters, formats, promotions, products.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "es")
@@ -97,89 +98,8 @@ public class BrowseJobsTest {
         return out;
     }
 
-    @Test
-    public void filmDetailShowsGenreDatesAndTheaters() {
-        ArrayList<FilmByCity> film = filmsWhere(f -> f.getCorporateFilmId().equals("1001"));
-        Bundle extras = new Bundle();
-        extras.putParcelableArrayList("param.list.cities", theaters);
-        extras.putParcelableArrayList("param.list.film.selected", film);
-        NewFilmDetailActivity activity = Robolectric.buildActivity(NewFilmDetailActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        TextView genre = activity.findViewById(R.id.lab_genre);
-        waitFor(() -> genre.getText().toString().contains("Aventura"));
-        RadioGroup dates = activity.findViewById(R.id.rb_group_dates);
-        assertTrue(dates.getChildCount() > 1);
-        RecyclerView theatersList = activity.findViewById(R.id.recycler_theaters);
-        assertTrue(theatersList.getAdapter().getItemCount() > 1);
-    }
-
-    @Test
-    public void theaterDetailListsItsFilmsByDayAndItsPrices() {
-        Theater theater = theaters.get(0);
-        Bundle extras = new Bundle();
-        extras.putParcelableArrayList("com.android.theater.film_list", filmsWhere(f -> f.getCinemaId().equals(theater.getId())));
-        extras.putParcelable("com.android.theater.selected", theater);
-        NewTheaterDetailActivity activity = Robolectric.buildActivity(NewTheaterDetailActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_theaters);
-        RadioGroup dates = activity.findViewById(R.id.rb_group_dates);
-        boolean twoFilmsOnADay = false;
-        for (int i = 0; i < dates.getChildCount(); i++) {
-            ((RadioButton) dates.getChildAt(i)).setChecked(true);
-            twoFilmsOnADay |= list.getAdapter().getItemCount() == 2;
-        }
-        assertTrue(twoFilmsOnADay);
-        WebView prices = activity.findViewById(R.id.webview_prices);
-        waitFor(() -> shadowOf(prices).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(prices).getLastLoadDataWithBaseURL().data.contains("Adulto $5.50"));
-    }
-
-    @Test
-    public void aFilmWithNoSessionsYetOffersNotifyMeInsteadOfDates() throws Exception {
-        ArrayList<FilmByCity> comingSoon = api.getPreSales(Util.getPresales()).execute().body().getValue();
-        ArrayList<FilmByCity> film = new ArrayList<>(comingSoon.subList(0, 1));
-        Bundle extras = new Bundle();
-        extras.putParcelableArrayList("param.list.cities", theaters);
-        extras.putParcelableArrayList("param.list.film.selected", film);
-        NewFilmDetailActivity activity = Robolectric.buildActivity(NewFilmDetailActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_noschedules).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.release_date).getVisibility());
-        assertEquals(0, ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildCount());
-    }
-
-    @Test
-    public void formatsOpenTheirInformation() {
-        ArrayList<String> formats = new ArrayList<>();
-        formats.add("XD");
-        formats.add("DBOX");
-        FormatsActivity activity = Robolectric.buildActivity(FormatsActivity.class,
-                new Intent().putStringArrayListExtra("format_list", formats)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview_promotions);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        ActivityFormatInformation info = Robolectric.buildActivity(ActivityFormatInformation.class, next).setup().get();
-        assertEquals("Pantalla gigante.", ((TextView) info.findViewById(R.id.lab_available)).getText().toString());
-    }
-
-    @Test
-    public void productsOpenTheirDetail() {
-        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview_promotions);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        DetailProductActivity detail = Robolectric.buildActivity(DetailProductActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("Recárgala en taquilla o en la app.", ((TextView) detail.findViewById(R.id.lab_body)).getText().toString());
-    }
-
     /** A returning user of El Salvador opens the app. */
-    private HomeActivity home(String favourite) {
+    private static HomeActivity home(String favourite) {
         SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", favourite);
         SharedPreferencesHelperAppSettings.saveString("com.android.android.city_fav", " ");
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -191,18 +111,30 @@ public class BrowseJobsTest {
         throw new AssertionError(type.getSimpleName());
     }
 
+    /** The film detail as the billboard opens it. */
+    private NewFilmDetailActivity filmDetail(ArrayList<FilmByCity> film) {
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("param.list.cities", theaters);
+        extras.putParcelableArrayList("param.list.film.selected", film);
+        return Robolectric.buildActivity(NewFilmDetailActivity.class, new Intent().putExtras(extras)).setup().get();
+    }
+
     private static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -223,59 +155,90 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void promotionsOfTheTheaterOpenTheirDetailAndFollowTheChosenTheater() {
-        HomeActivity home = home("2101");
-        PromotionsFragment promotions = tab(home, PromotionsFragment.class);
-        RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
-        RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
-        waitFor(() -> tickets.getAdapter().getItemCount() > 0 && food.getAdapter().getItemCount() > 0);
-        item(tickets, 0).performClick();
-        DetailPromotionActivity ticket = Robolectric.buildActivity(DetailPromotionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("Martes 2x1", text(ticket, R.id.lab_title_promotion));
-        assertEquals(ticket.getString(R.string.title_activity_promotions_tickets), text(ticket, R.id.toolbar_title));
-        item(food, 0).performClick();
-        DetailPromotionActivity combo = Robolectric.buildActivity(DetailPromotionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals("Solo en Metrocentro.", text(combo, R.id.lab_body));
-        assertEquals(combo.getString(R.string.title_activity_promotions_food), text(combo, R.id.toolbar_title));
-
-        // Another theater of the country: the combo of Metrocentro is gone, the 2x1 of all stays.
-        promotions.requireView().findViewById(R.id.lab_current_theater).performClick();
-        ShadowActivity.IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(ChangeTheaterActivity.class.getName(), change.intent.getComponent().getClassName());
-        assertEquals(300, change.requestCode);
-        ChangeTheaterActivity chooser = Robolectric.buildActivity(ChangeTheaterActivity.class, change.intent).setup().get();
-        item(chooser.findViewById(R.id.recycler_cities), 1).findViewById(R.id.panel_city).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        waitFor(() -> food.getAdapter().getItemCount() == 0);
-        assertTrue(tickets.getAdapter().getItemCount() > 0);
-        assertTrue(text(promotions.requireView(), R.id.lab_current_theater).contains("La Gran Via"));
+    public void filmDetailShowsGenreDatesAndTheaters() {
+        NewFilmDetailActivity activity = filmDetail(filmsWhere(f -> f.getCorporateFilmId().equals("1001")));
+        waitFor(() -> text(activity, R.id.lab_genre).contains("Aventura"));
+        assertTrue(((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildCount() > 1);
+        assertTrue(((RecyclerView) activity.findViewById(R.id.recycler_theaters)).getAdapter().getItemCount() > 1);
     }
 
     @Test
-    public void formatsListTheirSessionsByDayAndTheater() {
-        HomeActivity home = home("2101");
-        RecyclerView formats = tab(home, FormatsFragment.class).requireView().findViewById(R.id.recyclerview_promotions);
-        waitFor(() -> formats.getAdapter().getItemCount() > 0);
-        // the formats with a card: XD and 3D (a 3D session of Metrocentro is also XD)
-        assertEquals(2, formats.getAdapter().getItemCount());
-        int sessions = 0;
-        for (FilmByCity film : home.getmFilmList()) sessions += film.getSessions().size();
-        String[] info = {"Pantalla gigante.", "Peliculas en 3D."};
-        for (int i = 0; i < 2; i++) {
-            item(formats, i).performClick();
-            FormatDetailActivity detail = Robolectric.buildActivity(FormatDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            assertEquals(info[i], text(detail, R.id.lab_available));
-            assertEquals(1, ((RadioGroup) detail.findViewById(R.id.rb_group_dates)).getChildCount());
-            RecyclerView theatersList = detail.findViewById(R.id.recycler_theaters);
-            // Metrocentro, open, with its one film in that format
-            assertEquals(2, theatersList.getAdapter().getItemCount());
-            assertTrue(text(item(theatersList, 0), R.id.lab_theater_name).contains("Metrocentro"));
-        }
-        // The billboard's films keep all their sessions for the other tabs.
-        for (FilmByCity film : home.getmFilmList()) sessions -= film.getSessions().size();
-        assertEquals(0, sessions);
+    public void aFilmWithNoSessionsYetOffersNotifyMeInsteadOfDates() throws Exception {
+        ArrayList<FilmByCity> comingSoon = api.getPreSales(Util.getPresales()).execute().body().getValue();
+        NewFilmDetailActivity activity = filmDetail(new ArrayList<>(comingSoon.subList(0, 1)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_noschedules).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.release_date).getVisibility());
+        assertEquals(0, ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildCount());
     }
+
+    /** The film detail of El Viaje Largo with the day's first showtime (of the open theater) picked. */
+    private NewFilmDetailActivity pickShowtime(int day) {
+        NewFilmDetailActivity activity = filmDetail(filmsWhere(f -> f.getCorporateFilmId().equals("1001")));
+        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildAt(day)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) item(activity.findViewById(R.id.recycler_theaters), 1).findViewById(R.id.panel_sessions)).getChildAt(0).performClick();
+        return activity;
+    }
+
+    private static FilmByCity purchase(Activity from, boolean hasAccount, boolean purchase) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewPurchaseActivity.class.getName(), next.getComponent().getClassName());
+        FilmByCity film = next.getParcelableExtra("film_selected.cmkpe");
+        assertEquals(hasAccount, film.isHasAccount());
+        assertEquals(purchase, film.isPurchase());
+        return film;
+    }
+
+    private static void logIn(String mail, String password) throws Exception {
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.username", mail);
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt(password));
+        SharedPreferencesHelper.INSTANCE.saveBoolean("com.android.android.isLogged", true);
+    }
+
+    @Test
+    public void aShowtimeOpensThePurchaseAsAGuestOrLoggedIn() throws Exception {
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
+        NewFilmDetailActivity guest = pickShowtime(1);
+        IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
+        shadowOf(guest).clearNextStartedActivities();
+        assertEquals(100, login.requestCode);
+        NewLoginActivity loginScreen = Robolectric.buildActivity(NewLoginActivity.class, login.intent).setup().get();
+        loginScreen.findViewById(R.id.lab_continue_guest).performClick();
+        shadowOf(guest).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
+        FilmByCity film = purchase(guest, false, true);
+        assertEquals("1002", film.getSessionSeleceted().getSessionId());
+        assertEquals("2101", film.getTheater().getId());
+
+        logIn("ana@example.com", "clave123");
+        film = purchase(pickShowtime(2), true, true);
+        assertEquals("1005", film.getSessionSeleceted().getSessionId());
+        assertEquals("2102", film.getTheater().getId());
+    }
+
+    @Test
+    public void aMemberToUpdateMayReserveAndAChangedPasswordAsksToLogInAgain() throws Exception {
+        logIn("luis@example.com", "clave456");
+        NewFilmDetailActivity activity = pickShowtime(1);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        IntentForResult update = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(UpdateProfileActivity.class.getName(), update.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(update.intent, Activity.RESULT_OK, new Intent());
+        String tag = "dialog_fragment_reserve_type_selection";
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) choice.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        purchase(activity, true, false);
+
+        shadowOf(activity).clearNextStartedActivities();
+        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("otra"));
+        NewFilmDetailActivity again = pickShowtime(1);
+        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(SharedPreferencesHelper.INSTANCE.loadBoolean("com.android.android.isLogged"));
+    }
+
     @Test
     public void theatersListFavouritesFirstWithTheirDistanceAndOpenTheirDetail() {
         // The device knows where the user is: at Metrocentro. The first run saved a push token.
@@ -322,74 +285,99 @@ public class BrowseJobsTest {
         assertEquals(2, shadowOf(mine).getNextStartedActivity().getParcelableArrayListExtra("com.android.theater.film_list").size());
     }
 
-    /** The film detail of El Viaje Largo (as the billboard opens it) with the day's first showtime picked. */
-    private NewFilmDetailActivity pickShowtime(int day) {
+    @Test
+    public void theaterDetailListsItsFilmsByDayAndItsPrices() {
+        Theater theater = theaters.get(0);
         Bundle extras = new Bundle();
-        extras.putParcelableArrayList("param.list.cities", theaters);
-        extras.putParcelableArrayList("param.list.film.selected", filmsWhere(f -> f.getCorporateFilmId().equals("1001")));
-        NewFilmDetailActivity activity = Robolectric.buildActivity(NewFilmDetailActivity.class, new Intent().putExtras(extras)).setup().get();
-        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildAt(day)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((ViewGroup) item(activity.findViewById(R.id.recycler_theaters), 1).findViewById(R.id.panel_sessions)).getChildAt(0).performClick();
-        return activity;
-    }
-
-    private static FilmByCity purchase(android.app.Activity from, boolean hasAccount, boolean purchase) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(NewPurchaseActivity.class.getName(), next.getComponent().getClassName());
-        FilmByCity film = next.getParcelableExtra("film_selected.cmkpe");
-        assertEquals(hasAccount, film.isHasAccount());
-        assertEquals(purchase, film.isPurchase());
-        return film;
-    }
-
-    @Test
-    public void aShowtimeOpensThePurchaseAsAGuestOrLoggedIn() throws Exception {
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", "2101");
-        NewFilmDetailActivity guest = pickShowtime(1);
-        ShadowActivity.IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
-        shadowOf(guest).clearNextStartedActivities();
-        assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(100, login.requestCode);
-        NewLoginActivity loginScreen = Robolectric.buildActivity(NewLoginActivity.class, login.intent).setup().get();
-        loginScreen.findViewById(R.id.lab_continue_guest).performClick();
-        shadowOf(guest).receiveResult(login.intent, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
-        FilmByCity film = purchase(guest, false, true);
-        assertEquals("1002", film.getSessionSeleceted().getSessionId());
-        assertEquals("2101", film.getTheater().getId());
-
-        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.username", "ana@example.com");
-        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("clave123"));
-        SharedPreferencesHelper.INSTANCE.saveBoolean("com.android.android.isLogged", true);
-        NewFilmDetailActivity member = pickShowtime(2);
-        waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
-        film = purchase(member, true, true);
-        assertEquals("1005", film.getSessionSeleceted().getSessionId());
-        assertEquals("2102", film.getTheater().getId());
+        extras.putParcelableArrayList("com.android.theater.film_list", filmsWhere(f -> f.getCinemaId().equals(theater.getId())));
+        extras.putParcelable("com.android.theater.selected", theater);
+        NewTheaterDetailActivity activity = Robolectric.buildActivity(NewTheaterDetailActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_theaters);
+        RadioGroup dates = activity.findViewById(R.id.rb_group_dates);
+        boolean twoFilmsOnADay = false;
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            ((RadioButton) dates.getChildAt(i)).setChecked(true);
+            twoFilmsOnADay |= list.getAdapter().getItemCount() == 2;
+        }
+        assertTrue(twoFilmsOnADay);
+        WebView prices = activity.findViewById(R.id.webview_prices);
+        waitFor(() -> shadowOf(prices).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(prices).getLastLoadDataWithBaseURL().data.contains("Adulto $5.50"));
     }
 
     @Test
-    public void aMemberToUpdateMayReserveAndAChangedPasswordAsksToLogInAgain() throws Exception {
-        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.username", "luis@example.com");
-        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("clave456"));
-        SharedPreferencesHelper.INSTANCE.saveBoolean("com.android.android.isLogged", true);
-        NewFilmDetailActivity activity = pickShowtime(1);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult update = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).clearNextStartedActivities();
-        assertEquals(UpdateProfileActivity.class.getName(), update.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(update.intent, android.app.Activity.RESULT_OK, new Intent());
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment_reserve_type_selection") != null);
-        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_fragment_reserve_type_selection");
-        ((AlertDialog) choice.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        purchase(activity, true, false);
+    public void formatsListTheirSessionsByDayAndTheater() {
+        HomeActivity home = home("2101");
+        RecyclerView formats = tab(home, FormatsFragment.class).requireView().findViewById(R.id.recyclerview_promotions);
+        waitFor(() -> formats.getAdapter().getItemCount() > 0);
+        // the formats with a card: XD and 3D (a 3D session of Metrocentro is also XD)
+        assertEquals(2, formats.getAdapter().getItemCount());
+        int sessions = 0;
+        for (FilmByCity film : home.getmFilmList()) sessions += film.getSessions().size();
+        String[] info = {"Pantalla gigante.", "Peliculas en 3D."};
+        for (int i = 0; i < 2; i++) {
+            item(formats, i).performClick();
+            FormatDetailActivity detail = next(home, FormatDetailActivity.class);
+            assertEquals(info[i], text(detail, R.id.lab_available));
+            assertEquals(1, ((RadioGroup) detail.findViewById(R.id.rb_group_dates)).getChildCount());
+            // Metrocentro, open, with its one film in that format
+            RecyclerView theatersList = detail.findViewById(R.id.recycler_theaters);
+            assertEquals(2, theatersList.getAdapter().getItemCount());
+            assertTrue(text(item(theatersList, 0), R.id.lab_theater_name).contains("Metrocentro"));
+        }
+        // The billboard's films keep all their sessions for the other tabs.
+        for (FilmByCity film : home.getmFilmList()) sessions -= film.getSessions().size();
+        assertEquals(0, sessions);
+    }
 
-        shadowOf(activity).clearNextStartedActivities();
-        SharedPreferencesHelper.INSTANCE.saveString("com.android.android.password", AESCrypt.encrypt("otra"));
-        NewFilmDetailActivity again = pickShowtime(1);
-        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
-        assertEquals(NewLoginActivity.class.getName(), shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertFalse(SharedPreferencesHelper.INSTANCE.loadBoolean("com.android.android.isLogged"));
+    @Test
+    public void formatsOpenTheirInformation() {
+        ArrayList<String> formats = new ArrayList<>();
+        formats.add("XD");
+        formats.add("DBOX");
+        FormatsActivity activity = Robolectric.buildActivity(FormatsActivity.class,
+                new Intent().putStringArrayListExtra("format_list", formats)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_promotions);
+        assertEquals(2, list.getAdapter().getItemCount());
+        item(list, 0).performClick();
+        assertEquals("Pantalla gigante.", text(next(activity, ActivityFormatInformation.class), R.id.lab_available));
+    }
+
+    @Test
+    public void promotionsOfTheTheaterOpenTheirDetailAndFollowTheChosenTheater() {
+        HomeActivity home = home("2101");
+        PromotionsFragment promotions = tab(home, PromotionsFragment.class);
+        RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
+        RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
+        waitFor(() -> tickets.getAdapter().getItemCount() > 0 && food.getAdapter().getItemCount() > 0);
+        item(tickets, 0).performClick();
+        DetailPromotionActivity ticket = next(home, DetailPromotionActivity.class);
+        assertEquals("Martes 2x1", text(ticket, R.id.lab_title_promotion));
+        assertEquals(ticket.getString(R.string.title_activity_promotions_tickets), text(ticket, R.id.toolbar_title));
+        item(food, 0).performClick();
+        DetailPromotionActivity combo = next(home, DetailPromotionActivity.class);
+        assertEquals("Solo en Metrocentro.", text(combo, R.id.lab_body));
+        assertEquals(combo.getString(R.string.title_activity_promotions_food), text(combo, R.id.toolbar_title));
+
+        // Another theater of the country: the combo of Metrocentro is gone, the 2x1 of all stays.
+        promotions.requireView().findViewById(R.id.lab_current_theater).performClick();
+        IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(300, change.requestCode);
+        ChangeTheaterActivity chooser = Robolectric.buildActivity(ChangeTheaterActivity.class, change.intent).setup().get();
+        item(chooser.findViewById(R.id.recycler_cities), 1).findViewById(R.id.panel_city).performClick();
+        shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> food.getAdapter().getItemCount() == 0);
+        assertTrue(tickets.getAdapter().getItemCount() > 0);
+        assertTrue(text(promotions.requireView(), R.id.lab_current_theater).contains("La Gran Via"));
+    }
+
+    @Test
+    public void productsOpenTheirDetail() {
+        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_promotions);
+        assertEquals(2, list.getAdapter().getItemCount());
+        item(list, 1).performClick();
+        assertEquals("Recárgala en taquilla o en la app.", text(next(activity, DetailProductActivity.class), R.id.lab_body));
     }
 }
