@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
+import com.bellato.cinemarkapp.application.CinemarkApplication;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Theater;
 import com.bellato.cinemarkapp.job.SettingsSyncJob;
@@ -142,15 +143,18 @@ public class BrowseJobsTest {
         HomeActivity home = home("2101");
         RecyclerView billboard = home.findViewById(R.id.panel_billboard);
         RecyclerView releases = home.findViewById(R.id.panel_releases);
-        waitFor(() -> billboard.getAdapter().getItemCount() > 0 && releases.getAdapter().getItemCount() > 0);
-        for (RecyclerView row : new RecyclerView[]{billboard, releases}) {
-            item(row, 0).performClick();
+        RecyclerView comingSoon = home.findViewById(R.id.panel_coming_soon);
+        waitFor(() -> billboard.getAdapter().getItemCount() > 0 && comingSoon.getAdapter().getItemCount() > 0);
+        RecyclerView[] rows = {billboard, releases, comingSoon};
+        String[] shown = {"1002", "1001", "1003"};
+        for (int i = 0; i < 3; i++) {
+            item(rows[i], 0).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
             // the film in each theater that shows it
             ArrayList<FilmByCity> entries = next.getParcelableArrayListExtra("param.list.film.selected");
-            assertEquals(2, entries.size());
-            for (FilmByCity entry : entries) assertEquals(row == billboard ? "1002" : "1001", entry.getCorporateFilmId());
+            if (i < 2) assertEquals(2, entries.size());
+            for (FilmByCity entry : entries) assertEquals(shown[i], entry.getCorporateFilmId());
         }
     }
 
@@ -164,11 +168,18 @@ public class BrowseJobsTest {
 
     @Test
     public void aFilmWithNoSessionsYetOffersNotifyMeInsteadOfDates() throws Exception {
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.gcmToken", "token-1");
         ArrayList<FilmByCity> comingSoon = api.getPreSales(Util.getPresales()).execute().body().getValue();
+        comingSoon.removeIf(f -> !f.getCorporateFilmId().equals("1004"));
         NewFilmDetailActivity activity = filmDetail(new ArrayList<>(comingSoon.subList(0, 1)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_noschedules).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.release_date).getVisibility());
         assertEquals(0, ((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildCount());
+        // notify me: the device joins the film's push group, and the app keeps the subscription
+        waitFor(() -> text(activity, R.id.lab_genre).contains("Drama"));
+        activity.findViewById(R.id.btn_subsc_notif).performClick();
+        waitFor(() -> CinemarkApplication.getInstance().getDaoSession().getSubscribeMovieDao().count() == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panel_subscribed).getVisibility());
     }
 
     /** The film detail of El Viaje Largo with the day's first showtime (of the open theater) picked. */
@@ -316,9 +327,10 @@ public class BrowseJobsTest {
         int sessions = 0;
         for (FilmByCity film : home.getmFilmList()) sessions += film.getSessions().size();
         String[] info = {"Pantalla gigante.", "Peliculas en 3D."};
+        FormatDetailActivity detail = null;
         for (int i = 0; i < 2; i++) {
             item(formats, i).performClick();
-            FormatDetailActivity detail = next(home, FormatDetailActivity.class);
+            detail = next(home, FormatDetailActivity.class);
             assertEquals(info[i], text(detail, R.id.lab_available));
             assertEquals(1, ((RadioGroup) detail.findViewById(R.id.rb_group_dates)).getChildCount());
             // Metrocentro, open, with its one film in that format
@@ -329,6 +341,16 @@ public class BrowseJobsTest {
         // The billboard's films keep all their sessions for the other tabs.
         for (FilmByCity film : home.getmFilmList()) sessions -= film.getSessions().size();
         assertEquals(0, sessions);
+
+        // its showtime, as a guest, opens the purchase of the format
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) item(detail.findViewById(R.id.recycler_theaters), 1).findViewById(R.id.panel_sessions)).getChildAt(0).performClick();
+        IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("com.cmkpe.signup.as_guest", true));
+        Intent purchase = shadowOf(detail).getNextStartedActivity();
+        assertEquals("FORMATOS", purchase.getStringExtra("film_selected.category"));
+        assertEquals("1003", purchase.<FilmByCity>getParcelableExtra("film_selected.cmkpe").getSessionSeleceted().getSessionId());
     }
 
     @Test
