@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
@@ -383,6 +384,7 @@ public class BrowseJobsTest {
         assertEquals(combo.getString(R.string.title_activity_promotions_food), text(combo, R.id.toolbar_title));
 
         // Another theater of the country: the combo of Metrocentro is gone, the 2x1 of all stays.
+        ((ViewPager) home.findViewById(R.id.pager_home)).setCurrentItem(3);
         promotions.requireView().findViewById(R.id.lab_current_theater).performClick();
         IntentForResult change = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(300, change.requestCode);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
@@ -79,7 +78,8 @@ public class HomeActivity extends NewBaseActivity {
         adapter.addFragment(PromotionsFragment.Companion.newInstance(mVistaTheaters));
         adapter.addFragment(ConcessionsInHomeFragment.Companion.newInstance(mVistaTheaters));
         ViewPager pager = findViewById(R.id.pager_home);
-        pager.setOffscreenPageLimit(adapter.getCount());
+        // The concessions tab, the last, is made when the theaters are in (getVistaTheaters).
+        pager.setOffscreenPageLimit(adapter.getCount() - 2);
         pager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs_home)).setupWithViewPager(pager);
 
@@ -97,11 +97,13 @@ public class HomeActivity extends NewBaseActivity {
             @Override
             public void onResponse(Call<VistaCinemasResponse> call, Response<VistaCinemasResponse> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getValue() != null) {
-                    // The tabs were handed this list: it is filled, not replaced.
+                    // Filled in place: the tabs' factories were handed this list.
                     mVistaTheaters.clear();
                     mVistaTheaters.addAll(response.body().getValue());
                     mBillboardFragment.getCinemas(mVistaTheaters);
                     CinemarkApplication.getEventBus().post(new Event.onTheatersResponse(mVistaTheaters));
+                    ViewPager pager = findViewById(R.id.pager_home);
+                    pager.setOffscreenPageLimit(pager.getAdapter().getCount());
                 } else {
                     dismissLoading();
                 }
@@ -114,6 +116,14 @@ public class HomeActivity extends NewBaseActivity {
         });
     }
 
+    /** The tabs start the login and the theater chooser through this activity: the tab shown gets the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ViewPager pager = findViewById(R.id.pager_home);
+        ((PagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
+
     public ArrayList<FilmByCity> getmFilmList() {
         return mFilmList;
     }
@@ -123,18 +133,13 @@ public class HomeActivity extends NewBaseActivity {
         mFilmList = filmList;
         dismissLoading();
         CinemarkApplication.getEventBus().post(new Event.onFilmsResponse(mFilmList));
+        // A push opened the app: its film (the corporate id its group names) opens once, if billed.
+        Util.checkMovieFromNotification(this, mFilmList, mVistaTheaters, getIntent().getStringExtra("word_id"), getIntent().getStringExtra("notification_name"));
+        getIntent().removeExtra("word_id");
     }
 
     public Date getmCurrentDate() {
         return mCurrentDate;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // The tabs start their screens from this activity and check the request code themselves.
-        for (Fragment fragment : getSupportFragmentManager().getFragments())
-            fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     private void openMyAccount() {
