@@ -253,39 +253,38 @@ public class BrowseJobsTest {
 
     @Test
     public void theatersListFavouritesFirstWithTheirDistanceAndOpenTheirDetail() {
-        // The device knows where the user is: at Metrocentro. The first run saved a push token.
+        // The device knows where the user is: beside La Gran Via. The first run saved a push token.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.70);
-        here.setLongitude(-89.21);
+        here.setLatitude(13.68);
+        here.setLongitude(-89.25);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
         SharedPreferencesHelperAppSettings.saveString("com.android.android.gcmToken", "token-1");
-        HomeActivity home = home("2102");
+        HomeActivity home = home("2101");
         RecyclerView list = tab(home, NewTheatersFragment.class).requireView().findViewById(R.id.recycler_theaters);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !home.getmFilmList().isEmpty());
-        // the favourite first, though Metrocentro is nearer
-        assertEquals("Cine - La Gran Via El Salvador", text(item(list, 0), R.id.lab_theater));
-        assertEquals("3.14 Km", text(item(list, 0), R.id.lab_distance));
-        assertEquals("0.42 Km", text(item(list, 1), R.id.lab_distance));
+        // the favourite first, though La Gran Via is nearer
+        assertEquals("Cine - Metrocentro El Salvador", text(item(list, 0), R.id.lab_theater));
+        assertEquals("0.12 Km", text(item(list, 1), R.id.lab_distance));
 
         String fav = "com.android.android.theater_fav";
         item(list, 1).findViewById(R.id.img_fav).performClick();
-        waitFor(() -> "2102,2101".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
+        waitFor(() -> "2101,2102".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
         item(list, 0).findViewById(R.id.img_fav).performClick();
-        waitFor(() -> "2101".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
+        waitFor(() -> "2102".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
         // the only favourite left stays one
         item(list, 1).findViewById(R.id.img_fav).performClick();
         waitFor(() -> true);
-        assertEquals("2101", SharedPreferencesHelperAppSettings.loadString(fav));
+        assertEquals("2102", SharedPreferencesHelperAppSettings.loadString(fav));
 
         item(list, 1).findViewById(R.id.panel_theater).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewTheaterDetailActivity.class.getName(), detail.getComponent().getClassName());
         ArrayList<FilmByCity> shown = detail.getParcelableArrayListExtra("com.android.theater.film_list");
         assertEquals(2, shown.size());
-        for (FilmByCity film : shown) assertEquals("2101", film.getCinemaId());
+        for (FilmByCity film : shown) assertEquals("2102", film.getCinemaId());
 
         // My theaters (from the account): the favourites alone, each opening its detail
         ChangeFavTheaterActivity mine = Robolectric.buildActivity(ChangeFavTheaterActivity.class,

@@ -293,6 +293,9 @@ class PromotionsFragment : BaseFragment(),
     fun onFilmsResponse(ev: Event.onTheatersResponse) {
         mTheaters = ev.mlist
 
+        // The first theater's id is written over the stored favorite before checkFavTheater runs,
+        // so that theater becomes the favorite. This throws if the event carries an empty list.
+        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", mTheaters[0].id)
         checkFavTheater()
         loadPromotions()
 
