@@ -274,9 +274,10 @@ public class BrowseJobsTest {
         waitFor(() -> "2101,2102".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
         item(list, 0).findViewById(R.id.img_fav).performClick();
         waitFor(() -> "2102".equals(SharedPreferencesHelperAppSettings.loadString(fav)));
-        // the only favourite left stays one
-        item(list, 1).findViewById(R.id.img_fav).performClick();
-        waitFor(() -> true);
+        // the only favourite left stays one: no call to the push server (no spinner in the star's place)
+        View star = item(list, 1).findViewById(R.id.img_fav);
+        star.performClick();
+        assertEquals(View.VISIBLE, star.getVisibility());
         assertEquals("2102", SharedPreferencesHelperAppSettings.loadString(fav));
 
         item(list, 1).findViewById(R.id.panel_theater).performClick();
@@ -291,8 +292,11 @@ public class BrowseJobsTest {
                 new Intent().putParcelableArrayListExtra(ChangeFavTheaterActivity.PARAM_LIST_THEATERS, theaters)).setup().get();
         RecyclerView favourites = mine.findViewById(R.id.recycler_theaters);
         assertEquals(1, favourites.getAdapter().getItemCount());
-        waitFor(() -> true);
-        item(favourites, 0).findViewById(R.id.panel_theater).performClick();
+        // a tap opens the detail once the theater's films are in
+        waitFor(() -> {
+            item(favourites, 0).findViewById(R.id.panel_theater).performClick();
+            return shadowOf(mine).peekNextStartedActivity() != null;
+        });
         assertEquals(2, shadowOf(mine).getNextStartedActivity().getParcelableArrayListExtra("com.android.theater.film_list").size());
     }
 
