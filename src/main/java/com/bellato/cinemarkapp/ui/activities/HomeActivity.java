@@ -19,6 +19,7 @@ import com.bellato.cinemarkapp.ui.fragments.ConcessionsInHomeFragment;
 import com.bellato.cinemarkapp.ui.fragments.FormatsFragment;
 import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
 import com.bellato.cinemarkapp.ui.fragments.PromotionsFragment;
+import com.bellato.cinemarkapp.util.GPSTracker;
 import com.bellato.cinemarkapp.util.IntentHelper;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 import com.bellato.cinemarkapp.util.Util;
@@ -63,6 +64,10 @@ public class HomeActivity extends NewBaseActivity {
         }
         setToolbarTitle(SharedPreferencesHelperAppSettings.loadString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY));
         findViewById(R.id.lab_my_account).setOnClickListener(v -> openMyAccount());
+        // The tabs read the user's location (theater distances) from the application.
+        GPSTracker tracker = new GPSTracker(this);
+        CinemarkApplication.getInstance().setmUserLocation(tracker.getCurrentLocation());
+        tracker.dismiss();
 
         mBillboardFragment = BillboardFragment.newInstance(null);
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
