@@ -49,6 +49,7 @@ import com.bellato.cinemarkapp.ui.activities.NewLoginActivity;
 import com.bellato.cinemarkapp.ui.activities.NewPurchaseActivity;
 import com.bellato.cinemarkapp.ui.activities.NewTheaterDetailActivity;
 import com.bellato.cinemarkapp.ui.activities.ProductsActivity;
+import com.bellato.cinemarkapp.ui.activities.TrailerActivity;
 import com.bellato.cinemarkapp.ui.activities.UpdateProfileActivity;
 import com.bellato.cinemarkapp.ui.fragments.FormatsFragment;
 import com.bellato.cinemarkapp.ui.fragments.NewTheatersFragment;
@@ -165,6 +166,11 @@ public class BrowseJobsTest {
         waitFor(() -> text(activity, R.id.lab_genre).contains("Aventura"));
         assertTrue(((RadioGroup) activity.findViewById(R.id.rb_group_dates)).getChildCount() > 1);
         assertTrue(((RecyclerView) activity.findViewById(R.id.recycler_theaters)).getAdapter().getItemCount() > 1);
+        // the trailer of the film plays
+        activity.findViewById(R.id.play_button).performClick();
+        Intent trailer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://www.youtube.com/watch?v=aaaaaaaaaaa", trailer.getStringExtra(TrailerActivity.URL_VIDEO));
+        assertFalse(Robolectric.buildActivity(TrailerActivity.class, trailer).setup().get().isFinishing());
     }
 
     @Test

@@ -109,12 +109,7 @@ public class NotificationsTest {
         NotificationsActivity inbox = Robolectric.buildActivity(NotificationsActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
         RecyclerView list = inbox.findViewById(R.id.recycler_cities);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        // The screen loads twice (onCreate, onResume); the server marks the inbox read once listed.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(View.GONE, laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgStatus).getVisibility());
-
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.panel_notification).performClick();
+        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.panel_notification).performClick();
         NotificationDetailActivity detail = Robolectric.buildActivity(NotificationDetailActivity.class, shadowOf(inbox).getNextStartedActivity()).setup().get();
         assertEquals("Nuevas funciones en La Gran Via", ((TextView) detail.findViewById(R.id.lab_body)).getText().toString());
 
@@ -127,6 +122,8 @@ public class NotificationsTest {
         RecyclerView againList = again.findViewById(R.id.recycler_cities);
         waitFor(() -> againList.getAdapter().getItemCount() == 1);
         assertEquals("Tu cine favorito", ((TextView) laidOut(againList).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lab_title)).getText().toString());
+        // The server marked it read when the first inbox listed it.
+        assertEquals(View.GONE, againList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgStatus).getVisibility());
     }
 
     @Test
