@@ -3,6 +3,7 @@ package com.bellato.cinemarkapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
@@ -58,5 +59,12 @@ public class StandInServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out on a phone-wide screen tall enough for its rows, so that its rows can be tapped. */
+    public static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
     }
 }

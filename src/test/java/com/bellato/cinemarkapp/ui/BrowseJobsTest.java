@@ -1,5 +1,6 @@
 package com.bellato.cinemarkapp.ui;
 
+import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,9 +124,7 @@ public class BrowseJobsTest {
     }
 
     private static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity activity, int id) {

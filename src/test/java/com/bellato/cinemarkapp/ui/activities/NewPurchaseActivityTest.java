@@ -1,5 +1,6 @@
 package com.bellato.cinemarkapp.ui.activities;
 
+import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -108,7 +109,7 @@ public class NewPurchaseActivityTest {
         // step 3: two combos and a water, seen in the kart
         RecyclerView items = activity.findViewById(R.id.recycler_concessions);
         await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 4);
-        layout(items);
+        laidOut(items);
         plus(items, 0).performClick();
         plus(items, 0).performClick();
         plus(items, 3).performClick();
@@ -197,7 +198,7 @@ public class NewPurchaseActivityTest {
 
     private static void chooseTwoAdults(NewPurchaseActivity activity) {
         RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
-        layout(tickets);
+        laidOut(tickets);
         plus(tickets, 0).performClick();
         plus(tickets, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -263,11 +264,6 @@ public class NewPurchaseActivityTest {
     private static String message(android.app.Dialog dialog) {
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     private static List<View> views(View view, Predicate<View> wanted) {

@@ -1,5 +1,6 @@
 package com.bellato.cinemarkapp.ui.activities;
 
+import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,12 +54,6 @@ public class NotificationsTest {
         // The messaging service hands the app a token: the service the manifest registers registers it.
         Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("token-1");
         waitFor(() -> "token-1".equals(SharedPreferencesHelperAppSettings.loadString("com.android.android.gcmToken")));
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     /** Taps the star of La Gran Via on the theaters tab and waits for the push server's answer. */

@@ -1,5 +1,6 @@
 package com.bellato.cinemarkapp.ui.activities;
 
+import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,9 +174,7 @@ public class PurchasePaymentsTest {
         // the tariff tabs are built once the server has answered
         waitFor(() -> activity.findViewById(R.id.recycler_ticket) != null
                 && ((RecyclerView) activity.findViewById(R.id.recycler_ticket)).getAdapter().getItemCount() > 0);
-        RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
-        tickets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        tickets.layout(0, 0, 1080, 1920);
+        RecyclerView tickets = laidOut(activity.findViewById(R.id.recycler_ticket));
         QuantityView adult = find(tickets, QuantityView.class);
         for (int i = 0; i < adults; i++) adult.getChildAt(2).performClick();
         idle();

@@ -1,5 +1,6 @@
 package com.bellato.cinemarkapp.ui.fragments;
 
+import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,9 +74,7 @@ public class ConcessionsInHomeFragmentTest {
         pager.setCurrentItem(4);
         View root = tab.requireView();
         assertEquals("Metrocentro El Salvador", ((TextView) root.findViewById(R.id.lab_theater_to_buy)).getText().toString().trim());
-        RecyclerView list = root.findViewById(R.id.recycler_concessions_home);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = laidOut(root.findViewById(R.id.recycler_concessions_home));
 
         // two couple combos, one nachos, then three waters: the third water is past the limit of five
         plus(list, 0, 2);
