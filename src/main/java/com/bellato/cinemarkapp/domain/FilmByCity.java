@@ -86,6 +86,16 @@ public class FilmByCity implements Parcelable {
         }
     };
 
+    /** A copy through the parcel, whose sessions can be set without touching this film's. */
+    public FilmByCity copy() {
+        Parcel parcel = Parcel.obtain();
+        writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FilmByCity copy = CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     public String getID() {
         return ID;
     }

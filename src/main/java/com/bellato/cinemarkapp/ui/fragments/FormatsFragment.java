@@ -3,7 +3,6 @@ package com.bellato.cinemarkapp.ui.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.Vibrator;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,11 +94,7 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
                 }
             }
             if(!sessionArrayList.isEmpty()){
-                Parcel parcel = Parcel.obtain();
-                film.writeToParcel(parcel, 0);
-                parcel.setDataPosition(0);
-                FilmByCity copy = FilmByCity.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
+                FilmByCity copy = film.copy();
                 copy.setSessions(sessionArrayList);
                 filmWithAttr.add(copy);
             }

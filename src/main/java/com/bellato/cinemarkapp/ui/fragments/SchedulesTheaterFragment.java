@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -160,7 +159,7 @@ public class SchedulesTheaterFragment extends BaseFragment implements CompoundBu
                     sessions.add(session);
             if (sessions.isEmpty())
                 continue;
-            FilmByCity copy = copyOf(film);
+            FilmByCity copy = film.copy();
             copy.setTheater(mTheater);
             copy.setSessions(sessions);
             if (!byFilm.containsKey(film.getCorporateFilmId()))
@@ -171,15 +170,6 @@ public class SchedulesTheaterFragment extends BaseFragment implements CompoundBu
         for (ArrayList<FilmByCity> formats : byFilm.values())
             films.add(new FilmInTheater(formats));
         return films;
-    }
-
-    private static FilmByCity copyOf(FilmByCity film) {
-        Parcel parcel = Parcel.obtain();
-        film.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        FilmByCity copy = FilmByCity.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
     }
 
     @Override
