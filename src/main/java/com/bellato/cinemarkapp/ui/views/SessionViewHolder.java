@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.util.Consumer;
+
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.domain.Attribute;
 import com.bellato.cinemarkapp.domain.FilmByCity;
@@ -50,16 +52,21 @@ public class SessionViewHolder extends ChildViewHolder {
         final List<FilmByCity> versions = new ArrayList<>();
         for (Object item : items) versions.add((FilmByCity) item);
         final Theater theater = film.getTheater();
-        mPanelSessions.removeAllViews();
-        for (final Session session : film.getSessions()) {
-            TextView button = new TextView(mContext);
+        showSessions(mContext, mPanelSessions, film.getSessions(), session -> mListener.onSessionClick(versions, session, theater));
+    }
+
+    /** Puts a button per showtime in panel; each reports its session. */
+    static void showSessions(Context context, LinearLayout panel, List<Session> sessions, Consumer<Session> onClick) {
+        panel.removeAllViews();
+        for (final Session session : sessions) {
+            TextView button = new TextView(context);
             button.setGravity(Gravity.CENTER);
             button.setPadding(16, 8, 16, 8);
             // A midnight session is marked here, so the listener receives it marked.
             if (DateUtils.isMidnight(session.getShowtime())) session.setMidnight(true);
             button.setText(DateUtils.getHourFormatFromVista(session.getShowtime()));
-            button.setOnClickListener(v -> mListener.onSessionClick(versions, session, theater));
-            mPanelSessions.addView(button);
+            button.setOnClickListener(v -> onClick.accept(session));
+            panel.addView(button);
         }
     }
 

@@ -1,14 +1,12 @@
 package com.bellato.cinemarkapp.ui.views;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Session;
-import com.bellato.cinemarkapp.util.DateUtils;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
@@ -32,17 +30,7 @@ public class SessionViewHolderFormats extends ChildViewHolder {
 
     public void bind(final FilmByCity film) {
         mLabTitle.setText(film.getTitle());
-        mPanelSessions.removeAllViews();
-        for (final Session session : film.getSessions()) {
-            TextView button = new TextView(mContext);
-            button.setGravity(Gravity.CENTER);
-            button.setPadding(16, 8, 16, 8);
-            // A midnight session is marked here, so the listener receives it marked.
-            if (DateUtils.isMidnight(session.getShowtime())) session.setMidnight(true);
-            button.setText(DateUtils.getHourFormatFromVista(session.getShowtime()));
-            button.setOnClickListener(v -> mListener.onSessionClick(session, film));
-            mPanelSessions.addView(button);
-        }
+        SessionViewHolder.showSessions(mContext, mPanelSessions, film.getSessions(), session -> mListener.onSessionClick(session, film));
     }
 
     public interface onClickListener {
