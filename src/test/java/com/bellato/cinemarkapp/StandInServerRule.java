@@ -3,7 +3,9 @@ package com.bellato.cinemarkapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
@@ -59,6 +61,16 @@ public class StandInServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the digits into a field key by key, as the keyboard would. */
+    public static void type(TextView field, String digits) {
+        field.requestFocus();
+        for (char digit : digits.toCharArray()) {
+            int key = KeyEvent.KEYCODE_0 + digit - '0';
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
     }
 
     /** Lays a view out on a phone-wide screen tall enough for its rows, so that its rows can be tapped. */

@@ -3,6 +3,7 @@ package com.bellato.cinemarkapp.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * A concession item of a Vista concession tab; qtySelected and picUrl are set on the client.
@@ -11,7 +12,7 @@ public class Concession implements Parcelable {
     private String Id;
     private String Description;
     private String ExtendedDescription;
-    private int PriceInCents;
+    private double PriceInCents;
     private int qtySelected;
     private String picUrl;
 
@@ -27,7 +28,7 @@ public class Concession implements Parcelable {
         return ExtendedDescription;
     }
 
-    public int getPriceInCents() {
+    public double getPriceInCents() {
         return PriceInCents;
     }
 
@@ -58,7 +59,7 @@ public class Concession implements Parcelable {
      * The price in currency units with two decimals, e.g. "2.50" for 250 cents.
      */
     public String getPriceWithDecimal() {
-        return BigDecimal.valueOf(PriceInCents, 2).toPlainString();
+        return BigDecimal.valueOf(PriceInCents).movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public Concession() {
@@ -68,7 +69,7 @@ public class Concession implements Parcelable {
         Id = in.readString();
         Description = in.readString();
         ExtendedDescription = in.readString();
-        PriceInCents = in.readInt();
+        PriceInCents = in.readDouble();
         qtySelected = in.readInt();
         picUrl = in.readString();
     }
@@ -78,7 +79,7 @@ public class Concession implements Parcelable {
         dest.writeString(Id);
         dest.writeString(Description);
         dest.writeString(ExtendedDescription);
-        dest.writeInt(PriceInCents);
+        dest.writeDouble(PriceInCents);
         dest.writeInt(qtySelected);
         dest.writeString(picUrl);
     }

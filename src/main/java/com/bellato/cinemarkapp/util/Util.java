@@ -544,9 +544,8 @@ public class Util {
     // and there acos returns NaN.
     dist = Math.acos(dist);
     dist = rad2deg(dist);
-    // The angle in degrees is scaled by 60 * 1.1515, about 69.09 per degree, so points one degree
-    // of latitude apart give "69.09 Km".
-    dist = dist * 60 * 1.1515;
+    // The angle in degrees is scaled by 60 * 1.1515, about 69.09 miles per degree, then to km.
+    dist = dist * 60 * 1.1515 * 1.609344;
 
     dist = round(dist, 2);
     return dist + " Km";

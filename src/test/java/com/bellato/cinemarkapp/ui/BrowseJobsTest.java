@@ -4,6 +4,7 @@ import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -149,6 +151,8 @@ public class BrowseJobsTest {
         RecyclerView[] rows = {billboard, releases, comingSoon};
         String[] shown = {"1002", "1001", "1003"};
         for (int i = 0; i < 3; i++) {
+            // the poster that cannot be had shows the placeholder
+            assertNotNull(((ImageView) item(rows[i], 0).findViewById(R.id.img_film)).getDrawable());
             item(rows[i], 0).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -272,7 +276,7 @@ public class BrowseJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !home.getmFilmList().isEmpty());
         // the favourite first, though La Gran Via is nearer
         assertEquals("Cine - Metrocentro El Salvador", text(item(list, 0), R.id.lab_theater));
-        assertEquals("0.12 Km", text(item(list, 1), R.id.lab_distance));
+        assertEquals("0.19 Km", text(item(list, 1), R.id.lab_distance));
 
         String fav = "com.android.android.theater_fav";
         item(list, 1).findViewById(R.id.img_fav).performClick();

@@ -89,8 +89,7 @@ public class StackAdapter extends  CardStackAdapter {
         // Date on the first line, hour on the second.
         mLabDate.setText(String.format("%s\n%s",DateUtils.getDateReserves(reserve.getTickets().get(0).getSessionDateTime()),reserve.getHour()));
         mLabCode.setText(reserve.getBookingId());
-        // Integer division drops the cents: 12345 cents shows as 123.
-        labTotal.setText(ctx.getString(R.string.lab_total_performances, Util.removeDecimals(reserve.getTotalValueCents().intValue()/100)));
+        labTotal.setText(ctx.getString(R.string.lab_total_performances, Util.removeDecimals(reserve.getTotalValueCents().intValue()/100.0)));
         showQRcode(reserve,imgQR);
         // Appends to the panel without clearing it, which relies on the card being freshly
         // inflated.

@@ -496,15 +496,15 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     }
 
     /**
-     * valor is the sum of price × quantity over tickets with quantity above 0. The mail gets valor
-     * minus the fee as the movie price and valor as the total. For example, 2 × 8000 with a fee of
-     * 1500 gives a movie price of 14500 and a total of 16000.
+     * valor is the sum of price × quantity over tickets with quantity above 0, in currency units;
+     * the fee comes in cents. The mail gets valor as the movie price, the fee and their sum as the
+     * total. For example, 6.25 + 3.80 with a fee of 100 gives 10.05, 1.00 and 11.05.
      */
     private void reserveDone(int recargoReserva, String ReservationCode) {
         mReserve.setFila(getSeatsName(null));
         mReserve.setReservationCode(ReservationCode);
         RequestReserve requestReserve = new RequestReserve();
-        int valor = 0;
+        double valor = 0;
         for (Ticket t : mReserve.getTicketList()) {
             if (t.getQuantitySelected() > 0) {
                 valor += t.getTicketPrice() * t.QuantitySelected;
@@ -512,7 +512,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         }
         requestReserve.setRecargoReserva(recargoReserva);
         requestReserve.setValor(valor);
-        sendReportToMail(requestReserve,valor - recargoReserva, recargoReserva, valor );
+        sendReportToMail(requestReserve, valor, recargoReserva / 100d, valor);
     }
 
     @Override
@@ -521,7 +521,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         super.onSaveInstanceState(outState);
     }
 
-    private void sendReportToMail(RequestReserve requestReserve, int totalMoviePrice, int serviceCharge, int total)
+    private void sendReportToMail(RequestReserve requestReserve, double totalMoviePrice, double serviceCharge, double total)
     {
         NottificaEmail nottificaEmail = new NottificaEmail();
         nottificaEmail.setApp_identifier("YOUR_NOTTIFICA_APP_IDENTIFIER");
@@ -541,9 +541,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         reportPurchaseToMail.setTheater(mReserve.getNameTheater());
         reportPurchaseToMail.setMovie_price(totalMoviePrice);
         reportPurchaseToMail.setService_charge(serviceCharge);
-        // The value is truncated to int. For example, a charge of 1500 gives 285.
-        reportPurchaseToMail.setIva_service_charge((int) (serviceCharge*0.19));
-        // The fee is added again here. With the numbers above, the formatted total is 17500.
+        reportPurchaseToMail.setIva_service_charge(serviceCharge*0.19);
         reportPurchaseToMail.setTotal(CurrencyFormat.Companion.getInstance().format(total + serviceCharge));
         reportPurchaseToMail.setDate_movie(DateUtils.getDateFormatNotifyEmail(mReserve.getDate()));
         reportPurchaseToMail.setDate_order(DateUtils.getDateReport());
@@ -577,9 +575,9 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         orderDetail.setmRoom(mReserve.getHall());
         orderDetail.setmCode(mReserve.getReservationCode());
         orderDetail.setTicketList(mReserve.getTicketList());
-        // The shown total is the ticket sum plus the reserve surcharge.
-        orderDetail.setmTotalValue(requestReserve.getValor() + requestReserve.getRecargoReserva());
-        orderDetail.setmSurchage(requestReserve.getRecargoReserva());
+        // The shown total is the ticket sum plus the reserve surcharge, held in cents.
+        orderDetail.setmTotalValue(requestReserve.getValor() + requestReserve.getRecargoReserva() / 100d);
+        orderDetail.setmSurchage(requestReserve.getRecargoReserva() / 100d);
         dismissLoading();
 
 

@@ -11,9 +11,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.widget.CompoundButton;
@@ -74,7 +77,10 @@ public class AccountHubTest {
         assertEquals("ana@example.com", ((TextView) account.findViewById(R.id.lab_email)).getText().toString());
         assertEquals(View.GONE, account.findViewById(R.id.panel_login).getVisibility());
         account.pressedOnClick(account.findViewById(R.id.panel_profile));
-        return open(account, MyProfileActivity.class);
+        MyProfileActivity profile = open(account, MyProfileActivity.class);
+        // the bar shows the screen's own title alone
+        assertTrue(TextUtils.isEmpty(profile.getSupportActionBar().getTitle()));
+        return profile;
     }
 
     private String serverCard() throws Exception {
@@ -98,6 +104,10 @@ public class AccountHubTest {
         assertEquals("25.00", ((TextView) card.findViewById(R.id.labValueCashBack)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.labMember)).getText().toString().contains("000300000001"));
         assertEquals("Ana Lopez", ((TextView) card.findViewById(R.id.labUsername)).getText().toString());
+        // the bar code as high as its view
+        ImageView barCode = card.findViewById(R.id.imgBarCode);
+        assertEquals(barCode.getHeight(), ((BitmapDrawable) barCode.getDrawable()).getBitmap().getHeight());
+        assertTrue(barCode.getHeight() > 1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bellato.cinemarkapp.ui.activities;
 
 import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
+import static com.bellato.cinemarkapp.StandInServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Seat;
 import com.bellato.cinemarkapp.domain.Theater;
+import com.bellato.cinemarkapp.job.SettingsSyncJob;
 import com.bellato.cinemarkapp.ui.dialog.ShowQrDialogFragment;
 import com.bellato.cinemarkapp.ui.views.QuantityView;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
@@ -59,7 +61,8 @@ import standin.Credomatic;
  * (no ticket and no seat are refused; seats another buyer took meanwhile are refused by the
  * server), concessions, card payment (an empty card number is refused; the gateway declines; once
  * approved the booking is held and e-mailed and the receipt shows its QR), and a paid card whose
- * booking the server cannot confirm, which is voided and shown as a refund.
+ * booking the server cannot confirm, which is voided and shown as a refund; and a member's
+ * reservation of an adult and a child, whose receipt and e-mail show their prices and fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewPurchaseActivityTest {
@@ -129,7 +132,7 @@ public class NewPurchaseActivityTest {
         assertEquals(activity.getString(R.string.msg_invalid_credit_card), ShadowToast.getTextOfLatestToast());
 
         // the gateway declines the card: its message, and the wizard stays on the payment
-        ((TextView) activity.findViewById(R.id.editCardNumber)).setText("4111111111111111");
+        type(activity.findViewById(R.id.editCardNumber), "4111111111111111");
         pay(activity);
         await(() -> activity.getString(R.string.credomatic_code_200).equals(message(ShadowDialog.getLatestDialog())));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("4"));
@@ -141,7 +144,7 @@ public class NewPurchaseActivityTest {
         JsonObject booking = post("/WSVistaWebClient/RESTBooking.svc/booking/search", "{\"BookingId\":\"" + code + "\"}")
                 .getAsJsonObject("SingleBookingMatch");
         assertTrue(booking.get("IsPaid").getAsBoolean());
-        assertEquals(1200 + 1950, booking.get("TotalValueInCents").getAsInt());
+        assertEquals(1200 + 1600, booking.get("TotalValueInCents").getAsInt());
         assertEquals(2, booking.getAsJsonArray("Concessions").size());
         JsonObject mail = server.mails().get(server.mails().size() - 1);
         assertEquals("purchase", mail.get("kind").getAsString());
@@ -177,7 +180,43 @@ public class NewPurchaseActivityTest {
         assertEquals("refund", server.mails().get(server.mails().size() - 1).get("kind").getAsString());
     }
 
+    @Test
+    public void reservationOfAnAdultAndAChildShowsTheirPricesFeeAndTotal() throws Exception {
+        // a member reserves
+        assertTrue(SettingsSyncJob.sync());
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent().putExtra(NewLoginActivity.FROM_SPLASH, true)).setup().get();
+        ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
+        ((EditText) login.findViewById(R.id.txt_password_login)).setText("clave123");
+        login.findViewById(R.id.btn_login).performClick();
+        StandInServerRule.waitFor(login::isFinishing);
+        NewPurchaseActivity activity = openWizard("2101", "1002", false);
+        RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
+        laidOut(tickets);
+        plus(tickets, 0).performClick();
+        plus(tickets, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onContinueClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ((ViewGroup) activity.findViewById(R.id.linear_chair)).getChildCount() > 0);
+        pickSeats(activity, 2);
+        confirmSeats(activity);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("4") != null);
+
+        // 5.50 + 4.00 and a fee of two times 0.50, with its 19 % IVA
+        assertTrue(((TextView) activity.findViewById(R.id.lab_tax)).getText().toString().contains("1,00"));
+        assertTrue(((TextView) activity.findViewById(R.id.lab_iva)).getText().toString().contains("0,19"));
+        assertTrue(((TextView) activity.findViewById(R.id.lab_total_payed)).getText().toString().contains("10,50"));
+        JsonObject params = server.mails().get(server.mails().size() - 1).getAsJsonObject("body").getAsJsonObject("params_to_json");
+        assertEquals(9.5, params.get("movie_price").getAsDouble(), 0.001);
+        assertEquals(1.0, params.get("service_charge").getAsDouble(), 0.001);
+    }
+
     private static NewPurchaseActivity openWizard(String cinemaId, String sessionId) {
+        return openWizard(cinemaId, sessionId, true);
+    }
+
+    private static NewPurchaseActivity openWizard(String cinemaId, String sessionId, boolean purchase) {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
         Gson gson = new Gson();
         FilmByCity film = gson.fromJson("{\"ID\":\"HO00001\",\"Title\":\"El Viaje Largo\",\"CorporateFilmId\":\"1001\","
@@ -186,7 +225,8 @@ public class NewPurchaseActivityTest {
         film.setSessionSeleceted(film.getSessions().get(0));
         String name = cinemaId.equals("2101") ? "Cine - Metrocentro El Salvador" : "Cine - La Gran Via El Salvador";
         film.setTheater(gson.fromJson("{\"ID\":\"" + cinemaId + "\",\"Name\":\"" + name + "\",\"CurrencyCode\":\"USD\"}", Theater.class));
-        film.setPurchase(true);
+        film.setPurchase(purchase);
+        film.setHasAccount(!purchase);
         Intent intent = new Intent().putExtra(NewPurchaseActivity.PARAM_FILM, film);
         NewPurchaseActivity activity = Robolectric.buildActivity(NewPurchaseActivity.class, intent).setup().get();
         await(() -> {
@@ -202,6 +242,10 @@ public class NewPurchaseActivityTest {
         plus(tickets, 0).performClick();
         plus(tickets, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // tickets chosen: continue reads in red on the white bar
+        TextView next = activity.findViewById(R.id.lab_Continue);
+        assertEquals(activity.getColor(R.color.colorPrimary), next.getCurrentTextColor());
+        assertNull(next.getBackground());
         activity.onContinueClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PANTALLA SALA"));
@@ -241,7 +285,7 @@ public class NewPurchaseActivityTest {
         ((EditText) activity.findViewById(R.id.editIdentificationNumber)).setText("01234567-8");
         ((CheckBox) activity.findViewById(R.id.checkbox_term_conditions)).setChecked(true);
         ((RadioButton) activity.findViewById(R.id.radioButtonPaymentCard)).performClick();
-        ((TextView) activity.findViewById(R.id.editCardNumber)).setText(card);
+        type(activity.findViewById(R.id.editCardNumber), card);
         ((EditText) activity.findViewById(R.id.editCardExpiration)).setText("12/30");
         ((EditText) activity.findViewById(R.id.editCardCode)).setText("123");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.TextUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,6 +73,9 @@ public class SignUpTest {
         account.pressedOnClick(account.findViewById(R.id.panel_register));
         Intent next = shadowOf(account).getNextStartedActivity();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
+        // the bar shows the screen's own title alone
+        assertTrue(TextUtils.isEmpty(account.getSupportActionBar().getTitle()));
+        assertTrue(TextUtils.isEmpty(signUp.getSupportActionBar().getTitle()));
 
         fill(signUp, "000100000077", "Rosa", "rosa@example.com");
         waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("warning_fragment") != null);
@@ -115,6 +119,7 @@ public class SignUpTest {
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
         UpdateProfileActivity update = Robolectric.buildActivity(UpdateProfileActivity.class, next).setup().get();
+        assertTrue(TextUtils.isEmpty(update.getSupportActionBar().getTitle()));
 
         // An ID of five characters is too short.
         update.onDateSet(null, 1990, 4, 12);

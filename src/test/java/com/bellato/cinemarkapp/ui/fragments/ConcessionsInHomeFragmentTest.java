@@ -1,6 +1,7 @@
 package com.bellato.cinemarkapp.ui.fragments;
 
 import static com.bellato.cinemarkapp.StandInServerRule.laidOut;
+import static com.bellato.cinemarkapp.StandInServerRule.type;
 import static com.bellato.cinemarkapp.StandInServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,19 +76,22 @@ public class ConcessionsInHomeFragmentTest {
         View root = tab.requireView();
         assertEquals("Metrocentro El Salvador", ((TextView) root.findViewById(R.id.lab_theater_to_buy)).getText().toString().trim());
         RecyclerView list = laidOut(root.findViewById(R.id.recycler_concessions_home));
+        assertEquals("7.25", ((TextView) list.getChildAt(0).findViewById(R.id.lab_item_price)).getText().toString());
 
         // two couple combos, one nachos, then three waters: the third water is past the limit of five
         plus(list, 0, 2);
         plus(list, 2, 1);
         plus(list, 3, 3);
-        assertEquals("25.5", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
+        assertEquals("21.25", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
         // the nachos leave the cart
         root.findViewById(R.id.panel_kart).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
         KartConcessionsFragment kart = (KartConcessionsFragment) home.getSupportFragmentManager().findFragmentByTag("KartConcessionsFragment");
+        View couples = laidOut((RecyclerView) kart.requireView().findViewById(R.id.rv_concession_selected)).getChildAt(0);
+        assertTrue(((TextView) couples.findViewById(R.id.lab_total_item_concession)).getText().toString().contains("14,50"));
         kart.deleteItem(1);
         kart.requireView().findViewById(R.id.img_close_kart).performClick();
-        assertEquals("21.0", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
+        assertEquals("17.5", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
 
         // not logged in: the login screen, left as a guest, hands the result back to the tab
         root.findViewById(R.id.lab_continue).performClick();
@@ -102,7 +106,7 @@ public class ConcessionsInHomeFragmentTest {
         ((EditText) pay.findViewById(R.id.edit_names_concessions)).setText("Ana Perez");
         ((EditText) pay.findViewById(R.id.edit_email_concessions)).setText("ana@example.com");
         ((EditText) pay.findViewById(R.id.edit_document_concessions)).setText("01234567");
-        ((TextView) pay.findViewById(R.id.editCardNumber)).setText("4111111111111111");
+        type(pay.findViewById(R.id.editCardNumber), "4111111111111111");
         ((EditText) pay.findViewById(R.id.editCardExpiration)).setText("12/30");
         ((EditText) pay.findViewById(R.id.editCardCode)).setText("123");
         ((CheckBox) pay.findViewById(R.id.chk_terms_concessions)).setChecked(true);
@@ -119,12 +123,14 @@ public class ConcessionsInHomeFragmentTest {
         assertTrue(pay.isFinishing());
         ConcessionPurchase paid = toFinished.getParcelableExtra("concession.to.pay");
         assertEquals("2101", paid.getMTheaterSelected().getId());
-        assertEquals(2100, paid.getOrder().getTotalValueInCents());
+        assertEquals(1750, paid.getOrder().getTotalValueInCents());
         assertTrue(paid.getVistaBookingId().startsWith("CMK"));
 
         ActivityPurchaseConcessionsFinished done = Robolectric.buildActivity(ActivityPurchaseConcessionsFinished.class, toFinished).setup().get();
-        assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("21,00"));
-        assertEquals(2, ((RecyclerView) done.findViewById(R.id.rv_concessions_detail)).getAdapter().getItemCount());
+        assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("17,50"));
+        RecyclerView lines = laidOut(done.findViewById(R.id.rv_concessions_detail));
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertTrue(((TextView) lines.getChildAt(0).findViewById(R.id.lab_total_item_concession_finished)).getText().toString().contains("14,50"));
         done.findViewById(R.id.lab_see_qr_concessions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PurchaseConcessionFinishedDialogFragment qr = null;
