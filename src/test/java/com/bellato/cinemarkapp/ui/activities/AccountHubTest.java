@@ -104,10 +104,10 @@ public class AccountHubTest {
         assertEquals("25.00", ((TextView) card.findViewById(R.id.labValueCashBack)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.labMember)).getText().toString().contains("000300000001"));
         assertEquals("Ana Lopez", ((TextView) card.findViewById(R.id.labUsername)).getText().toString());
-        // the bar code as high as its view
+        // once the login is renewed the bar code is drawn as high as its view
         ImageView barCode = card.findViewById(R.id.imgBarCode);
+        waitFor(() -> ((BitmapDrawable) barCode.getDrawable()).getBitmap().getHeight() > 1);
         assertEquals(barCode.getHeight(), ((BitmapDrawable) barCode.getDrawable()).getBitmap().getHeight());
-        assertTrue(barCode.getHeight() > 1);
     }
 
     @Test
