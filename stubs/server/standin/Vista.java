@@ -284,14 +284,14 @@ final class Vista {
         return out;
     }
 
-    /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */
+    /**
+     * One entry per film and cinema with its future sessions: open films and films with sessions on
+     * sale before their opening (presale); coming soon: films not yet open.
+     */
     private JsonArray scheduledFilms(boolean comingSoon, boolean withSessions) {
         JsonArray out = new JsonArray();
         for (JsonElement fe : data.getAsJsonArray("films")) {
             JsonObject film = fe.getAsJsonObject();
-            if (comingSoon != opening(film).isAfter(LocalDateTime.now())) {
-                continue;
-            }
             Set<String> cinemaIds = new LinkedHashSet<>();
             JsonArray sessions = new JsonArray();
             for (JsonElement se : data.getAsJsonArray("sessions")) {
@@ -300,6 +300,9 @@ final class Vista {
                     cinemaIds.add(str(s, "CinemaId"));
                     sessions.add(sessionView(s));
                 }
+            }
+            if (comingSoon != opening(film).isAfter(LocalDateTime.now()) && (comingSoon || sessions.size() == 0)) {
+                continue;
             }
             if (comingSoon && film.has("ComingSoonIn")) {
                 film.getAsJsonArray("ComingSoonIn").forEach(c -> cinemaIds.add(c.getAsString()));

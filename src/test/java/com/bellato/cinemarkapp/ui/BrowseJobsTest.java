@@ -145,10 +145,12 @@ public class BrowseJobsTest {
         RecyclerView billboard = home.findViewById(R.id.panel_billboard);
         RecyclerView releases = home.findViewById(R.id.panel_releases);
         RecyclerView comingSoon = home.findViewById(R.id.panel_coming_soon);
+        RecyclerView presale = home.findViewById(R.id.panel_presale);
         waitFor(() -> billboard.getAdapter().getItemCount() > 0 && comingSoon.getAdapter().getItemCount() > 0);
-        RecyclerView[] rows = {billboard, releases, comingSoon};
-        String[] shown = {"1002", "1001", "1003"};
-        for (int i = 0; i < 3; i++) {
+        // Robots del Sur opens in five days and has a session on sale
+        RecyclerView[] rows = {billboard, releases, comingSoon, presale};
+        String[] shown = {"1002", "1001", "1003", "1003"};
+        for (int i = 0; i < 4; i++) {
             item(rows[i], 0).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(NewFilmDetailActivity.class.getName(), next.getComponent().getClassName());
