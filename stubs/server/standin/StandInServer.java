@@ -194,7 +194,7 @@ public class StandInServer {
     /**
      * Content server: GET /{country-slug}/posts.json?tag={theaterId}&category=cines (theater
      * prices) and GET /{country-slug}/promotions.json?tag={theaterId} (promotions tagged with the
-     * theater or with "all").
+     * theater or with "all"; an empty tag is a tag no promotion holds).
      */
     private Reply cms(Req req) {
         String[] parts = req.path.split("/");
@@ -220,7 +220,7 @@ public class StandInServer {
         } else if (parts[2].equals("promotions.json")) {
             for (JsonElement e : country.getAsJsonArray("promotions")) {
                 JsonObject promo = e.getAsJsonObject();
-                if (tag.isEmpty() || hasTag(promo, tag) || hasTag(promo, "all")) {
+                if (hasTag(promo, tag) || !tag.isEmpty() && hasTag(promo, "all")) {
                     out.add(promo);
                 }
             }

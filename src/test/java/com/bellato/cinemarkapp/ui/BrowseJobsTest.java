@@ -384,6 +384,9 @@ public class BrowseJobsTest {
         RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
         RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
         waitFor(() -> tickets.getAdapter().getItemCount() > 0 && food.getAdapter().getItemCount() > 0);
+        // each promotion of the theater once
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        assertEquals(1, food.getAdapter().getItemCount());
         item(tickets, 0).performClick();
         DetailPromotionActivity ticket = next(home, DetailPromotionActivity.class);
         assertEquals("Martes 2x1", text(ticket, R.id.lab_title_promotion));
@@ -402,7 +405,7 @@ public class BrowseJobsTest {
         item(chooser.findViewById(R.id.recycler_cities), 1).findViewById(R.id.panel_city).performClick();
         shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitFor(() -> food.getAdapter().getItemCount() == 0);
-        assertTrue(tickets.getAdapter().getItemCount() > 0);
+        assertEquals(1, tickets.getAdapter().getItemCount());
         assertTrue(text(promotions.requireView(), R.id.lab_current_theater).contains("La Gran Via"));
     }
 
