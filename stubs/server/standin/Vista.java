@@ -930,7 +930,10 @@ final class Vista {
         return result(18, "Usuario no encontrado");
     }
 
-    /** member/update, from the profile screens and from the sign-up step (same URL). */
+    /**
+     * member/update, from the profile screens and from the sign-up step (same URL). Activation
+     * belongs to the activation call: an update leaves MembershipActivated as it is.
+     */
     private StandInServer.Reply updateMember(JsonObject b) {
         JsonObject in = b.has("LoyaltyMember") && b.get("LoyaltyMember").isJsonObject() ? b.getAsJsonObject("LoyaltyMember") : new JsonObject();
         JsonObject member = members.get(String.valueOf(str(in, "MemberId")));
@@ -948,7 +951,7 @@ final class Vista {
             if (user != null && user.equalsIgnoreCase(str(other, "UserName"))) return memberResult(43, null, "El usuario ya existe");
         }
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-            if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("MemberLogin")) {
+            if (!e.getValue().isJsonNull() && !e.getKey().matches("MemberId|MemberLogin|MembershipActivated")) {
                 member.add(e.getKey(), e.getValue());
             }
         }

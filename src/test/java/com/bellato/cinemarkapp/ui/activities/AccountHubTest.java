@@ -128,6 +128,7 @@ public class AccountHubTest {
         edit.OnSaveChanges();
         waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("warning_fragment") != null);
         assertEquals("Anabel", SharedPreferencesHelper.loadString("com.android.android.name"));
+        assertTrue(SharedPreferencesHelper.loadBoolean("com.android.android.hasCard"));
         assertEquals("Anabel", hub.get().retrofit.validateUser(Util.getValidateUserUrl(),
                 new ValidateUser("s2", "clave123", "ana@example.com", true)).execute().body().getLoyaltyMember().getFirstName());
     }

@@ -140,6 +140,9 @@ public class SignUpTest {
         assertEquals("Don3", member.getAddress1());
         assertEquals(3101, member.getPreferredComplex());
         assertTrue(SharedPreferencesHelper.loadBoolean("com.android.android.isLogged"));
+        // the update leaves the card activated
+        assertTrue(member.isMembershipActivated());
+        assertTrue(SharedPreferencesHelper.loadBoolean("com.android.android.hasCard"));
 
         shadowOf(login).receiveResult(next, Activity.RESULT_OK, new Intent());
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
