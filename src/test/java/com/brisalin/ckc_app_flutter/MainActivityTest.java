@@ -30,9 +30,8 @@ public class MainActivityTest {
 
     @Test
     public void startPaymentBoReturnsTheUnpaidResultWithOrWithoutToken() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        FlutterEngine engine = new FlutterEngine();
-        activity.g(engine);
+        // the host configures its own engine when created
+        FlutterEngine engine = Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine();
 
         Map<String, Object> args = new HashMap<>();
         args.put("accessToken", "tok-1");
