@@ -284,14 +284,14 @@ final class Vista {
         return out;
     }
 
-    /** One entry per film and cinema with its future sessions; coming soon: films not yet open. */
+    /**
+     * One entry per film and cinema with its future sessions: open films and films with sessions on
+     * sale before their opening (presale); coming soon: films not yet open.
+     */
     private JsonArray scheduledFilms(boolean comingSoon, boolean withSessions) {
         JsonArray out = new JsonArray();
         for (JsonElement fe : data.getAsJsonArray("films")) {
             JsonObject film = fe.getAsJsonObject();
-            if (comingSoon != opening(film).isAfter(LocalDateTime.now())) {
-                continue;
-            }
             Set<String> cinemaIds = new LinkedHashSet<>();
             JsonArray sessions = new JsonArray();
             for (JsonElement se : data.getAsJsonArray("sessions")) {
@@ -300,6 +300,9 @@ final class Vista {
                     cinemaIds.add(str(s, "CinemaId"));
                     sessions.add(sessionView(s));
                 }
+            }
+            if (comingSoon != opening(film).isAfter(LocalDateTime.now()) && (comingSoon || sessions.size() == 0)) {
+                continue;
             }
             if (comingSoon && film.has("ComingSoonIn")) {
                 film.getAsJsonArray("ComingSoonIn").forEach(c -> cinemaIds.add(c.getAsString()));
@@ -927,7 +930,10 @@ final class Vista {
         return result(18, "Usuario no encontrado");
     }
 
-    /** member/update, from the profile screens and from the sign-up step (same URL). */
+    /**
+     * member/update, from the profile screens and from the sign-up step (same URL). Activation
+     * belongs to the activation call: an update leaves MembershipActivated as it is.
+     */
     private StandInServer.Reply updateMember(JsonObject b) {
         JsonObject in = b.has("LoyaltyMember") && b.get("LoyaltyMember").isJsonObject() ? b.getAsJsonObject("LoyaltyMember") : new JsonObject();
         JsonObject member = members.get(String.valueOf(str(in, "MemberId")));
@@ -945,7 +951,7 @@ final class Vista {
             if (user != null && user.equalsIgnoreCase(str(other, "UserName"))) return memberResult(43, null, "El usuario ya existe");
         }
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-            if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("MemberLogin")) {
+            if (!e.getValue().isJsonNull() && !e.getKey().matches("MemberId|MemberLogin|MembershipActivated")) {
                 member.add(e.getKey(), e.getValue());
             }
         }

@@ -147,10 +147,12 @@ public class BrowseJobsTest {
         RecyclerView billboard = home.findViewById(R.id.panel_billboard);
         RecyclerView releases = home.findViewById(R.id.panel_releases);
         RecyclerView comingSoon = home.findViewById(R.id.panel_coming_soon);
+        RecyclerView presale = home.findViewById(R.id.panel_presale);
         waitFor(() -> billboard.getAdapter().getItemCount() > 0 && comingSoon.getAdapter().getItemCount() > 0);
-        RecyclerView[] rows = {billboard, releases, comingSoon};
-        String[] shown = {"1002", "1001", "1003"};
-        for (int i = 0; i < 3; i++) {
+        // Robots del Sur opens in five days and has a session on sale
+        RecyclerView[] rows = {billboard, releases, comingSoon, presale};
+        String[] shown = {"1002", "1001", "1003", "1003"};
+        for (int i = 0; i < 4; i++) {
             // the poster that cannot be had shows the placeholder
             assertNotNull(((ImageView) item(rows[i], 0).findViewById(R.id.img_film)).getDrawable());
             item(rows[i], 0).performClick();
@@ -386,6 +388,9 @@ public class BrowseJobsTest {
         RecyclerView tickets = promotions.mPromotionsTicketFragment.requireView().findViewById(R.id.recyclerview_promotions);
         RecyclerView food = promotions.mPromotionsFoodFragment.requireView().findViewById(R.id.recyclerview_promotions);
         waitFor(() -> tickets.getAdapter().getItemCount() > 0 && food.getAdapter().getItemCount() > 0);
+        // each promotion of the theater once
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        assertEquals(1, food.getAdapter().getItemCount());
         item(tickets, 0).performClick();
         DetailPromotionActivity ticket = next(home, DetailPromotionActivity.class);
         assertEquals("Martes 2x1", text(ticket, R.id.lab_title_promotion));
@@ -404,7 +409,7 @@ public class BrowseJobsTest {
         item(chooser.findViewById(R.id.recycler_cities), 1).findViewById(R.id.panel_city).performClick();
         shadowOf(home).receiveResult(change.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         waitFor(() -> food.getAdapter().getItemCount() == 0);
-        assertTrue(tickets.getAdapter().getItemCount() > 0);
+        assertEquals(1, tickets.getAdapter().getItemCount());
         assertTrue(text(promotions.requireView(), R.id.lab_current_theater).contains("La Gran Via"));
     }
 
