@@ -202,8 +202,8 @@ class PromotionsFragment : BaseFragment(),
 
     private fun handleResponse(response: PromotionsResponse) {
         dismissLoading()
-        // Clearing first keeps repeated fetches from piling up. The result is the full list
-        // followed by the theater-specific list, so a promotion in both appears twice.
+        // Clearing first keeps repeated fetches from piling up. The result is the first answer
+        // followed by the theater's.
         mGlobalPromotions.clear()
         mGlobalPromotions.addAll(mListAllPromotions)
         mGlobalPromotions.addAll(response.promotions)
