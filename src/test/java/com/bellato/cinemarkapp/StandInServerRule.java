@@ -2,17 +2,21 @@ package com.bellato.cinemarkapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bellato.cinemarkapp.job.SettingsSyncJob;
+import com.bellato.cinemarkapp.ui.activities.NewLoginActivity;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import standin.StandInServer;
 
@@ -61,6 +65,18 @@ public class StandInServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A member of El Salvador, with the settings loaded, logs in at the login screen. */
+    public static void logIn(String mail, String password) {
+        if (!SettingsSyncJob.sync()) throw new AssertionError("settings");
+        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
+                new Intent().putExtra(NewLoginActivity.FROM_SPLASH, true)).setup().get();
+        ((TextView) login.findViewById(R.id.txt_username)).setText(mail);
+        ((TextView) login.findViewById(R.id.txt_password_login)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Types the digits into a field key by key, as the keyboard would. */

@@ -27,7 +27,6 @@ import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Seat;
 import com.bellato.cinemarkapp.domain.Theater;
-import com.bellato.cinemarkapp.job.SettingsSyncJob;
 import com.bellato.cinemarkapp.ui.dialog.ShowQrDialogFragment;
 import com.bellato.cinemarkapp.ui.views.QuantityView;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
@@ -183,13 +182,7 @@ public class NewPurchaseActivityTest {
     @Test
     public void reservationOfAnAdultAndAChildShowsTheirPricesFeeAndTotal() throws Exception {
         // a member reserves
-        assertTrue(SettingsSyncJob.sync());
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, new Intent().putExtra(NewLoginActivity.FROM_SPLASH, true)).setup().get();
-        ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
-        ((EditText) login.findViewById(R.id.txt_password_login)).setText("clave123");
-        login.findViewById(R.id.btn_login).performClick();
-        StandInServerRule.waitFor(login::isFinishing);
+        StandInServerRule.logIn("ana@example.com", "clave123");
         NewPurchaseActivity activity = openWizard("2101", "1002", false);
         RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
         laidOut(tickets);

@@ -25,7 +25,6 @@ import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Seat;
 import com.bellato.cinemarkapp.domain.Theater;
-import com.bellato.cinemarkapp.job.SettingsSyncJob;
 import com.bellato.cinemarkapp.ui.dialog.CloseTimerDialogFragment;
 import com.bellato.cinemarkapp.ui.dialog.TimerDialogFragment;
 import com.bellato.cinemarkapp.ui.views.QuantityView;
@@ -87,14 +86,7 @@ public class PurchasePaymentsTest {
 
     @Test
     public void cashbackPaysWhatItCoversOnly() throws Exception {
-        assertTrue(SettingsSyncJob.sync());
-        SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "El Salvador");
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
-                new Intent().putExtra(NewLoginActivity.FROM_SPLASH, true)).setup().get();
-        ((EditText) login.findViewById(R.id.txt_username)).setText("ana@example.com");
-        ((EditText) login.findViewById(R.id.txt_password_login)).setText("clave123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        StandInServerRule.logIn("ana@example.com", "clave123");
 
         // five tickets (30.00) are more than her 25.00 of cashback: she cannot choose it
         NewPurchaseActivity tooMuch = toPayment(true, 5);
