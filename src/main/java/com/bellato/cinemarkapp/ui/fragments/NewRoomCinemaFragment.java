@@ -575,7 +575,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         orderDetail.setmRoom(mReserve.getHall());
         orderDetail.setmCode(mReserve.getReservationCode());
         orderDetail.setTicketList(mReserve.getTicketList());
-        // The shown total is the ticket sum plus the reserve surcharge, held in cents.
+        // The shown total is the ticket sum plus the reserve surcharge, which is held in cents.
         orderDetail.setmTotalValue(requestReserve.getValor() + requestReserve.getRecargoReserva() / 100d);
         orderDetail.setmSurchage(requestReserve.getRecargoReserva() / 100d);
         dismissLoading();
