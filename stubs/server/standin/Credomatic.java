@@ -34,6 +34,7 @@ public final class Credomatic {
     /** transactionid → {state, amount, orderid, key_id, authcode}. */
     private final Map<String, Map<String, String>> transactions = new HashMap<>();
     private long nextId = 4600000001L;
+    final java.util.List<String> charged = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     Credomatic(JsonObject config) {
         this.config = config;
@@ -77,6 +78,7 @@ public final class Credomatic {
         } else {
             String id = String.valueOf(nextId++);
             boolean ok = approve;
+            charged.add(f.get("amount"));
             Map<String, String> t = new HashMap<>();
             t.put("state", ok ? "authorized" : "declined");
             t.put("amount", amount(f).toPlainString());

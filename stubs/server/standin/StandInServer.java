@@ -79,6 +79,11 @@ public class StandInServer {
         return nottifica.outbox;
     }
 
+    /** The amounts the card gateway was asked to authorize, as they came, in order. */
+    public java.util.List<String> charged() {
+        return credomatic.charged;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8080"));
         StandInServer s = start(port);

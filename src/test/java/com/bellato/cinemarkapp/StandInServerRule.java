@@ -2,9 +2,12 @@ package com.bellato.cinemarkapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -53,6 +58,11 @@ public class StandInServerRule extends ExternalResource {
         return server.mails();
     }
 
+    /** The amounts the stand-in card gateway was asked to authorize. */
+    public java.util.List<String> charged() {
+        return server.charged();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -79,13 +89,23 @@ public class StandInServerRule extends ExternalResource {
         waitFor(login::isFinishing);
     }
 
-    /** Types the digits into a field key by key, as the keyboard would. */
-    public static void type(TextView field, String digits) {
-        field.requestFocus();
+    /**
+     * Taps the field with the window in touch mode, as a finger on a phone does, and types the
+     * digits key by key through the activity's window, as the keyboard does.
+     */
+    public static void type(Activity activity, int fieldId, String digits) {
+        View field = activity.findViewById(fieldId);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!field.isFocused()) throw new AssertionError("the tap left the field unfocused");
         for (char digit : digits.toCharArray()) {
             int key = KeyEvent.KEYCODE_0 + digit - '0';
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
     }
 

@@ -10,7 +10,7 @@ object FormatNumberDecimal {
 
         return input?.let {
             // FLOOR rounds toward negative infinity, so -1.234 gives "-1.24".
-            val number = BigDecimal(input).setScale(2, RoundingMode.FLOOR)
+            val number = BigDecimal.valueOf(input).setScale(2, RoundingMode.FLOOR)
             return number.toString()
         } ?: "0.00"
     }

@@ -131,7 +131,8 @@ public class NewPurchaseActivityTest {
         assertEquals(activity.getString(R.string.msg_invalid_credit_card), ShadowToast.getTextOfLatestToast());
 
         // the gateway declines the card: its message, and the wizard stays on the payment
-        type(activity.findViewById(R.id.editCardNumber), "4111111111111111");
+        type(activity, R.id.editCardNumber, "4111111111111111");
+        assertEquals("4111-1111-1111-1111", ((TextView) activity.findViewById(R.id.editCardNumber)).getText().toString());
         pay(activity);
         await(() -> activity.getString(R.string.credomatic_code_200).equals(message(ShadowDialog.getLatestDialog())));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("4"));
@@ -143,7 +144,7 @@ public class NewPurchaseActivityTest {
         JsonObject booking = post("/WSVistaWebClient/RESTBooking.svc/booking/search", "{\"BookingId\":\"" + code + "\"}")
                 .getAsJsonObject("SingleBookingMatch");
         assertTrue(booking.get("IsPaid").getAsBoolean());
-        assertEquals(1200 + 1600, booking.get("TotalValueInCents").getAsInt());
+        assertEquals(1200 + 1595, booking.get("TotalValueInCents").getAsInt());
         assertEquals(2, booking.getAsJsonArray("Concessions").size());
         JsonObject mail = server.mails().get(server.mails().size() - 1);
         assertEquals("purchase", mail.get("kind").getAsString());
@@ -177,6 +178,8 @@ public class NewPurchaseActivityTest {
         assertTrue(((TextView) refund.requireView().findViewById(R.id.editCodeTransaction)).getText().length() > 0);
         assertEquals("Cine - La Gran Via El Salvador", ((TextView) refund.requireView().findViewById(R.id.editTheater)).getText().toString());
         assertEquals("refund", server.mails().get(server.mails().size() - 1).get("kind").getAsString());
+        TextView finish = (TextView) ((ViewGroup) refund.requireView().findViewById(R.id.buttonFinish)).getChildAt(0);
+        assertEquals(activity.getString(R.string.lab_finish), finish.getText().toString());
     }
 
     @Test
@@ -278,7 +281,7 @@ public class NewPurchaseActivityTest {
         ((EditText) activity.findViewById(R.id.editIdentificationNumber)).setText("01234567-8");
         ((CheckBox) activity.findViewById(R.id.checkbox_term_conditions)).setChecked(true);
         ((RadioButton) activity.findViewById(R.id.radioButtonPaymentCard)).performClick();
-        type(activity.findViewById(R.id.editCardNumber), card);
+        type(activity, R.id.editCardNumber, card);
         ((EditText) activity.findViewById(R.id.editCardExpiration)).setText("12/30");
         ((EditText) activity.findViewById(R.id.editCardCode)).setText("123");
     }

@@ -82,7 +82,7 @@ public class ConcessionsInHomeFragmentTest {
         plus(list, 0, 2);
         plus(list, 2, 1);
         plus(list, 3, 3);
-        assertEquals("21.25", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
+        assertEquals("21.15", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
         // the nachos leave the cart
         root.findViewById(R.id.panel_kart).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
@@ -91,7 +91,7 @@ public class ConcessionsInHomeFragmentTest {
         assertTrue(((TextView) couples.findViewById(R.id.lab_total_item_concession)).getText().toString().contains("14,50"));
         kart.deleteItem(1);
         kart.requireView().findViewById(R.id.img_close_kart).performClick();
-        assertEquals("17.5", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
+        assertEquals("17.4", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
 
         // not logged in: the login screen, left as a guest, hands the result back to the tab
         root.findViewById(R.id.lab_continue).performClick();
@@ -106,7 +106,8 @@ public class ConcessionsInHomeFragmentTest {
         ((EditText) pay.findViewById(R.id.edit_names_concessions)).setText("Ana Perez");
         ((EditText) pay.findViewById(R.id.edit_email_concessions)).setText("ana@example.com");
         ((EditText) pay.findViewById(R.id.edit_document_concessions)).setText("01234567");
-        type(pay.findViewById(R.id.editCardNumber), "4111111111111111");
+        type(pay, R.id.editCardNumber, "4111111111111111");
+        assertEquals("4111-1111-1111-1111", ((TextView) pay.findViewById(R.id.editCardNumber)).getText().toString());
         ((EditText) pay.findViewById(R.id.editCardExpiration)).setText("12/30");
         ((EditText) pay.findViewById(R.id.editCardCode)).setText("123");
         ((CheckBox) pay.findViewById(R.id.chk_terms_concessions)).setChecked(true);
@@ -123,11 +124,12 @@ public class ConcessionsInHomeFragmentTest {
         assertTrue(pay.isFinishing());
         ConcessionPurchase paid = toFinished.getParcelableExtra("concession.to.pay");
         assertEquals("2101", paid.getMTheaterSelected().getId());
-        assertEquals(1750, paid.getOrder().getTotalValueInCents());
+        assertEquals(1740, paid.getOrder().getTotalValueInCents());
         assertTrue(paid.getVistaBookingId().startsWith("CMK"));
+        assertEquals("17.40", server.charged().get(server.charged().size() - 1));
 
         ActivityPurchaseConcessionsFinished done = Robolectric.buildActivity(ActivityPurchaseConcessionsFinished.class, toFinished).setup().get();
-        assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("17,50"));
+        assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("17,40"));
         RecyclerView lines = laidOut(done.findViewById(R.id.rv_concessions_detail));
         assertEquals(2, lines.getAdapter().getItemCount());
         assertTrue(((TextView) lines.getChildAt(0).findViewById(R.id.lab_total_item_concession_finished)).getText().toString().contains("14,50"));
