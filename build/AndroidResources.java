@@ -48,7 +48,11 @@ public class AndroidResources {
             }
             for (Path jar : jars(dir)) unzipClasses(jar, classes);
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            boolean hasRes = false;
+            if (Files.isDirectory(res)) {
+                try (Stream<Path> s = Files.list(res)) { hasRes = s.findAny().isPresent(); }
+            }
+            if (hasRes) {
                 command.add("-S");
                 command.add(res.toString());
             }
