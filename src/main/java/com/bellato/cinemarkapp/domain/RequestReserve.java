@@ -3,6 +3,8 @@ package com.bellato.cinemarkapp.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
+
 /**
  * Several fields are package-private, so other classes in this package can change them without
  * going through a setter.
@@ -145,11 +147,11 @@ public class RequestReserve implements Parcelable {
     }
 
     /**
-     * valor is held in units, so 15.5 becomes 1550. The int cast truncates toward zero instead of
-     * rounding, so 12.345 gives 1234.
+     * valor is held in units, so 15.5 becomes 1550. The decimal that the double prints as is
+     * truncated toward zero instead of rounded, so 12.345 gives 1234.
      */
     public int getValorInCents() {
-        return (int) (valor * 100);
+        return BigDecimal.valueOf(valor).movePointRight(2).intValue();
     }
 
     public void setValor(double valor) {
@@ -172,7 +174,7 @@ public class RequestReserve implements Parcelable {
      * Uses the same units-to-cents conversion and truncation as getValorInCents.
      */
     public int getRecargoVentaInCents() {
-        return (int) (recargoVenta * 100);
+        return BigDecimal.valueOf(recargoVenta).movePointRight(2).intValue();
     }
 
     public void setRecargoVenta(double recargoVenta) {
