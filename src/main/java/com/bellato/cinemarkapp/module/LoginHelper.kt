@@ -38,9 +38,9 @@ constructor(var networkModule: NetworkModule) {
                 validateLogin(user)
             }
 
-            // Reintenta la cancelacion hasta que el servicio responda
+            // Informa al listener el fallo del servicio de cancelacion
             override fun onFailure(call: Call<BaseResponseVista>, t: Throwable) {
-                cancelOrdersOpen(user)
+                mListener.onLoginFailure(CODE_SERVICE_FAILURE)
             }
 
         })
@@ -73,7 +73,12 @@ constructor(var networkModule: NetworkModule) {
 
         callValidateUser.enqueue(object : Callback<ValidateUserResponse> {
             override fun onResponse(call: Call<ValidateUserResponse>, response: retrofit2.Response<ValidateUserResponse>) {
-                with(response.body()!!) {
+                val body = response.body()
+                if (body == null) {
+                    mListener.onLoginFailure(CODE_SERVICE_FAILURE)
+                    return
+                }
+                with(body) {
                     if (LoyaltyMember != null) {
                         // User found with specified user name and password.
                         var nIDCode: String
