@@ -335,8 +335,8 @@ class NottificaTransactional(var networkModule: NetworkModule, val userSessionId
     ): RequestPaymentDetail {
         val transactionDetail = TransactionDetail().let {
             if (infoPayment.response != null) {
-                // response here is the fresh TransactionInfo given to InfoBase, not the
-                // transactionInfo field, so these codes come from that default object.
+                // response here is the transactionInfo field given to InfoBase, so these codes
+                // come from the actual transaction.
                 it.transactionCode = infoPayment.response.responseCode
                 it.authCode = infoPayment.response.bankReference
             }
@@ -528,7 +528,7 @@ class NottificaTransactional(var networkModule: NetworkModule, val userSessionId
         val transactionInfo: TransactionInfo,
         val creditCardChild: CreditCard,
         val concession: ConcessionPurchase
-    ) : InfoBase(TransactionInfo(),creditCardChild)
+    ) : InfoBase(transactionInfo,creditCardChild)
 
     private fun generationSessionId() {
         /**
