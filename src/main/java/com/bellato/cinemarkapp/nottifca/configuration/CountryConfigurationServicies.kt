@@ -69,8 +69,9 @@ class CountryConfigurationServicies(private val jsonString: String) {
 
 
     private fun getDataClubByCountry(){
+        listData?.clear()
         val nameCountry = SharedPreferencesHelperAppSettings.loadString("com.android.current_country")
-        // Any other country adds nothing, so the list stays unchanged.
+        // Any other country adds nothing, so the list stays empty.
         when (Country.CountryName.from(nameCountry)) {
             Country.CountryName.HONDURAS ->    hashMap[COUNTRY_HONDURAS]?.let { listData ?.addAll(it) }
 
