@@ -21,8 +21,8 @@ class SubscribeGroup(private val client: CinemarkApi) {
 
     private val listSubscriptionsType= mutableListOf<SubscriptionsType>()
     /**
-     * Every public call replaces this, so a response is reported to whichever callback was set
-     * most recently.
+     * Every public call replaces this. Each request keeps the callback that was set when it was
+     * sent and reports its response to that one.
      */
     private var callbackAnswer: ((success: Boolean, message: String) -> Unit)? = null
 
@@ -43,6 +43,7 @@ class SubscribeGroup(private val client: CinemarkApi) {
     @SuppressLint("CheckResult")
     private fun toSubscribe(){
         val request = buildBody()
+        val callback = callbackAnswer
         // The queue is emptied on both success and error before the callback runs. Failed types
         // are not retried, and a callback that subscribes again starts with an empty queue.
         client
@@ -54,13 +55,13 @@ class SubscribeGroup(private val client: CinemarkApi) {
                 // Success needs both the flag and a 200 status. Anything else is reported as a
                 // failure with the server's message.
                 if (nottifica.isSuccess && nottifica.status == 200){
-                    callbackAnswer?.invoke(true, "Successful")
+                    callback?.invoke(true, "Successful")
                 }else{
-                    callbackAnswer?.invoke(false,  nottifica.message)
+                    callback?.invoke(false,  nottifica.message)
                 }
             },{error->
                 clearItems()
-                callbackAnswer?.invoke(false,  error.localizedMessage)
+                callback?.invoke(false,  error.localizedMessage)
             })
     }
 
@@ -77,12 +78,12 @@ class SubscribeGroup(private val client: CinemarkApi) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({nottifica->
                 if (nottifica.isSuccess && nottifica.status == 200){
-                    callbackAnswer?.invoke(true, "Successful")
+                    callback?.invoke(true, "Successful")
                 }else{
-                    callbackAnswer?.invoke(false,  nottifica.message)
+                    callback?.invoke(false,  nottifica.message)
                 }
             },{error->
-                callbackAnswer?.invoke(false,  error.localizedMessage)
+                callback?.invoke(false,  error.localizedMessage)
             })
     }
 
