@@ -1,7 +1,9 @@
 package com.bellato.cinemarkapp.payments.cashback
 
+import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.android.parcel.Parceler
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -26,8 +28,22 @@ class CashBack() : Parcelable {
     val valuePointsInCents: Int
         get() = usePoints * 100
 
-    companion object {
+    companion object : Parceler<CashBack> {
         const val NameCashBack = "Cashback"
+
+        override fun CashBack.write(parcel: Parcel, flags: Int) {
+            parcel.writeInt(points)
+            parcel.writeInt(usePoints)
+            parcel.writeInt(pointsAccumulated)
+            parcel.writeInt(pointsRequired)
+        }
+
+        override fun create(parcel: Parcel): CashBack = CashBack().apply {
+            points = parcel.readInt()
+            usePoints = parcel.readInt()
+            pointsAccumulated = parcel.readInt()
+            pointsRequired = parcel.readInt()
+        }
 
     }
 
