@@ -78,7 +78,7 @@ class CredomaticServices(val api: CinemarkApi, val context: Context, private val
                         }
                     }
                 }, {
-                    Log.d("ERROR", it.localizedMessage)
+                    Log.d("ERROR", it.localizedMessage ?: it.toString())
                     // Request or parsing failures report response_code "999" with success false.
                     paymentCredomatic?.invoke(hashMapOf("response_code" to "999"), false)
                 })
