@@ -72,7 +72,11 @@ class GiftCardServices(private var api: CinemarkApi) {
                     // The raw body is parsed here as GiftAddResponse to read totalOrder.
                     val giftCardBalanceSrt = it?.string()
                     val giftCardBalance = Gson().fromJson(giftCardBalanceSrt, GiftAddResponse::class.java)
-                    response.invoke(it != null, giftCardBalance.totalOrder)
+                    if (giftCardBalance != null && giftCardBalance.responseCode == Integer.parseInt("0")) {
+                        response.invoke(it != null, giftCardBalance.totalOrder)
+                    } else {
+                        response.invoke(false, 0)
+                    }
                 }, Consumer { response.invoke(false, 0) }))
 
     }
