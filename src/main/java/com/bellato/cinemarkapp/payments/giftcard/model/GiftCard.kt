@@ -1,7 +1,9 @@
 package com.bellato.cinemarkapp.payments.giftcard.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parceler
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -20,5 +22,21 @@ class GiftCard : Parcelable {
      */
     val value: Int get() {
         return amountInCents / 100
+    }
+
+    companion object : Parceler<GiftCard> {
+        override fun GiftCard.write(parcel: Parcel, flags: Int) {
+            parcel.writeInt(amountInCents)
+            parcel.writeString(userSessionId)
+            parcel.writeString(cardNumber)
+            parcel.writeString(cardPin)
+        }
+
+        override fun create(parcel: Parcel): GiftCard = GiftCard().apply {
+            amountInCents = parcel.readInt()
+            userSessionId = parcel.readString() ?: ""
+            cardNumber = parcel.readString() ?: ""
+            cardPin = parcel.readString() ?: ""
+        }
     }
 }
