@@ -160,8 +160,8 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener,
 
         findViewById<CustomFontEditText>(R.id.txt_birthday_edit).setText(DateUtils.getDate(aux))
         when {
-            mGender!!.equals("Male", ignoreCase = true) -> findViewById<CustomFontEditText>(R.id.txt_genre_edit).setText("Masculino")
-            mGender!!.equals("Female", ignoreCase = true) -> findViewById<CustomFontEditText>(R.id.txt_genre_edit).setText("Femenino")
+            mGender.equals("Male", ignoreCase = true) -> findViewById<CustomFontEditText>(R.id.txt_genre_edit).setText("Masculino")
+            mGender.equals("Female", ignoreCase = true) -> findViewById<CustomFontEditText>(R.id.txt_genre_edit).setText("Femenino")
             else -> {
             }
         }
@@ -278,7 +278,7 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener,
 
     override fun onResponse(call: Call<CreateUserResponse>, response: Response<CreateUserResponse>) {
         val user = response.body()
-        if (user!!.getResult() == 0) {
+        if (user != null && user.getResult() == 0) {
             if (changedPassword) {
                 SharedPreferencesHelper.saveString(
                     "com.android.android.password",
@@ -301,7 +301,7 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener,
         dismissLoading()
         Toast.makeText(this, getString(R.string.msg_unsuccessful_signup), Toast.LENGTH_LONG).show()
         // DNS resolution failure is treated as missing connectivity
-        if (t.message!!.contains("No address associated with hostname")) {
+        if (t.message?.contains("No address associated with hostname") == true) {
             NoInternetConnection.newInstance(false).show(supportFragmentManager, "warning_fragment")
         } else {
             showErrorDialog(t.message.toString())
