@@ -1,6 +1,7 @@
 package com.bellato.cinemarkapp.ui.activities;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -111,7 +112,7 @@ public class ChangeFavTheaterActivity extends NewBaseActivity implements Theater
 
     @Override
     public void onFailure(Call<GetFilmsByCityResponse> call, Throwable t) {
-
+        Toast.makeText(this, getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
     }
 
     private void openTheaterDetail(Theater theater) {
