@@ -422,7 +422,7 @@ public class ChooseFavTheaterActivity extends AppCompatActivity implements
   @Override
   public void onFailure(@NonNull Call<VistaCinemasResponse> call, @NonNull Throwable t) {
     // Only a host-resolution failure offers a retry; any other failure closes the screen.
-    if (t.getMessage().contains("No address associated with hostname")){
+    if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")){
       showNoInternetDialog();
     } else {
       finish();
