@@ -40,7 +40,7 @@ class CountriesActivity : NewBaseActivity() {
     @SuppressLint("CheckResult")
     private fun executeListCountries() {
         mCinemarkApi.getCountries(Util.getCinemasCountries())
-        mCinemarkApi.getCountries(Util.getCinemasCountries())
+        compositeDisposable.add(mCinemarkApi.getCountries(Util.getCinemasCountries())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -49,7 +49,7 @@ class CountriesActivity : NewBaseActivity() {
                             setupAdapter(t.value!!) },
                         {
                             dismissLoading() }
-                )
+                ))
     }
 
     private fun checkResult(countryName: String) {
