@@ -207,10 +207,11 @@ class MyAccountActivity : BaseActivityKt(), View.OnClickListener, CompoundButton
 
     override fun onClick(v: View?) {
         // Ignore taps that come within a second of the previous one
-        if (SystemClock.elapsedRealtime() - lastClickTime < 1000){
+        val now = SystemClock.elapsedRealtime().toInt()
+        if ((now - lastClickTime) in 0..999){
             return
         }
-        lastClickTime = SystemClock.elapsedRealtime().toInt()
+        lastClickTime = now
         v?.let { pressedOnClick(it) }
     }
 
