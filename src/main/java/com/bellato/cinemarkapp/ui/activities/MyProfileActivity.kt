@@ -38,7 +38,7 @@ class MyProfileActivity : BaseActivityKt(), Callback<BaseResponseVista>,CloseTim
 
     /**
      * The success dialog appears only when a body is present and its result is 0. Any other result
-     * only closes the loading indicator and shows nothing.
+     * closes the loading indicator and shows the general error message.
      */
     override fun onResponse(call: Call<BaseResponseVista>?, response: Response<BaseResponseVista>?) {
         if (response != null) {
@@ -49,6 +49,8 @@ class MyProfileActivity : BaseActivityKt(), Callback<BaseResponseVista>,CloseTim
                 InfoDialogFragment
                     .newInstance(Util.getKeyFromDatabase("msgCardLostAfterConfirmation"), this)
                     .show(supportFragmentManager, "warning_fragment")
+            } else {
+                Toast.makeText(this, getString(R.string.error_msg_general_error), Toast.LENGTH_SHORT).show()
             }
         }
     }
