@@ -46,6 +46,8 @@ public class NotificationsActivity extends NewBaseActivity implements PopupMenu.
     private NotificationsAdapter adapter;
     private NotificationData notificationSelected;
     private int positionSelected;
+    private int listVersion;
+    private int versionSelected;
     ArrayList<Theater> theaters;
     ArrayList<NotificationData> list = new ArrayList<>();
 
@@ -89,9 +91,10 @@ public class NotificationsActivity extends NewBaseActivity implements PopupMenu.
     @Override
     public void onMoreClick(View view, NotificationData notificationData, int position) {
         this.notificationSelected = notificationData;
-        // The position is read only when the delete response arrives. It indexes whatever list the
-        // adapter holds at that moment, which may have been replaced by a reload.
+        // The position is read only when the delete response arrives. It is used only if the list
+        // has not been replaced by a reload since then; otherwise the list is reloaded.
         this.positionSelected = position;
+        this.versionSelected = listVersion;
         PopupMenu popup = new PopupMenu(this, view);//Creating the instance of PopupMenu
         MenuInflater menuInflater = getMenuInflater();//Inflating the Popup using xml file
         // The delete menu must contain action_delete for onMenuItemClick to act on it.
@@ -127,7 +130,11 @@ public class NotificationsActivity extends NewBaseActivity implements PopupMenu.
             public void onResponse(Call<BaseResponseNottifica> call, Response<BaseResponseNottifica> response) {
                 dismissLoading();
                 if (response.isSuccessful()) {
-                    adapter.deleteItem(positionSelected);
+                    if (versionSelected == listVersion) {
+                        adapter.deleteItem(positionSelected);
+                    } else {
+                        getNotifications();
+                    }
                 } else {
                     showToastError();
                 }
@@ -181,6 +188,8 @@ public class NotificationsActivity extends NewBaseActivity implements PopupMenu.
                     list.add(ndata);
                 }
                 // Each successful response replaces the adapter's items.
+                listVersion++;
+                mRecycler.setVisibility(View.VISIBLE);
                 adapter.updateItems(list);
             }else {
                 mRecycler.setVisibility(View.GONE);
