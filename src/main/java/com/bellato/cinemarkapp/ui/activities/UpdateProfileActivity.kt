@@ -61,7 +61,7 @@ class UpdateProfileActivity : BaseActivityKt(),
 	 * login listener dismisses it.
 	 */
 	override fun onResponse(call: Call<CreateUserResponse>?, response: Response<CreateUserResponse>?) {
-		if (response!!.body()!!.result == 0) {
+		if (response?.body()?.result == 0) {
 			validateUser()
 		} else {
 			dismissLoading()
