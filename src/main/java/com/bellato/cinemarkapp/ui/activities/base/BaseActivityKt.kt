@@ -78,6 +78,7 @@ open class BaseActivityKt : AppCompatActivity() {
         pd = ProgressDialog(this, R.style.AppCompatAlertDialogStyle)
 
         pd.setMessage("Cargando..")
+        activityIsCreated = true
     }
 
     /**
