@@ -161,7 +161,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.itemViewHold
                             item.setSelected(false);
                         }
                     } else {
-                        if (item.getNumber().equals(card.getNumber()) &&
+                        if (item.getNumber() != null && item.getNumber().equals(card.getNumber()) &&
                                 item.getCvv().equals(card.getCvv()) &&
                                 item.getName().equals(card.getName())) {
                             item.setSelected(true);
