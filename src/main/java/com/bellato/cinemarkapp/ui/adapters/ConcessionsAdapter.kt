@@ -35,7 +35,10 @@ class ConcessionsAdapter(val mListener: OnQuantityConcessionsChangeListener,
 
         private val MAXIMUM_AMOUNT_ITEMS = 5
 
+        private var boundConcession: Concession? = null
+
         fun loadItem(concession: Concession, listener: OnQuantityConcessionsChangeListener, imageLoader: ImageLoader, countItemSelected: () -> Int) {
+            boundConcession = concession
             val total = concession.priceInCents
 
             with(concession.extendedDescription) {
@@ -77,6 +80,7 @@ class ConcessionsAdapter(val mListener: OnQuantityConcessionsChangeListener,
 
             itemView.findViewById<QuantityView>(R.id.qty_concession).setOnQuantityChangeListener(object : QuantityView.OnQuantityChangeListener {
                 override fun onQuantityChanged(oldQuantity: Int, newQuantity: Int, programmatically: Boolean) {
+                    if (boundConcession !== concession) return
                     // Runs before qtySelected is updated, so the count still holds oldQuantity. A
                     // total of 4 allows one more; a total of 5 rejects an increase and keeps
                     // oldQuantity.
