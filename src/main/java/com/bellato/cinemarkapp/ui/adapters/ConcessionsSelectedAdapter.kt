@@ -41,8 +41,12 @@ class ConcessionsSelectedAdapter(
 
     override fun onBindViewHolder(holder: ConcessionSelectedViewHolder, position: Int) {
         // Only items with a selected quantity get bound
-        if (mConcessionsList[position].qtySelected > 0)
+        if (mConcessionsList[position].qtySelected > 0) {
+            holder.itemView.visibility = View.VISIBLE
             holder.bindItem(position, mConcessionsList[position], mDeleteListener)
+        } else {
+            holder.itemView.visibility = View.GONE
+        }
     }
 
     class ConcessionSelectedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
