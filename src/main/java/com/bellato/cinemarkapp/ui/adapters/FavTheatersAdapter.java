@@ -64,11 +64,13 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
     }
 
     /**
-     * clear() empties the list object held before this call. Any caller still holding that list
+     * When a different list is passed, clear() empties the list object held before this call. Any caller still holding that list
      * through getmListTheaters() sees it empty.
      */
     public void update(ArrayList<Theater> theaters) {
-        mListTheaters.clear();
+        if (mListTheaters != theaters) {
+            mListTheaters.clear();
+        }
         mListTheaters = theaters;
         notifyDataSetChanged();
     }
@@ -145,7 +147,9 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
                         holder.hideProgress();
                         if (isSuccess) {
                             theater.setSelect(true);
-                            holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_black));
+                            if (isBoundTo(holder, theater)) {
+                                holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_black));
+                            }
                         }
                         saveTheaters();
                         return Unit.INSTANCE;
@@ -162,17 +166,28 @@ public class FavTheatersAdapter extends RecyclerView.Adapter<FavTheatersAdapter.
     }
 
     /**
-     * The theater is deselected and the star cleared whatever isSuccess reports.
+     * The theater is deselected, and its star cleared while the row still shows it, whatever
+     * isSuccess reports.
      */
     final void toUnsubscribeTheater(itemViewHolder holder, final Theater theater) {
         holder.showProgress();
         subscribeGroup.toUnsubscribe(Collections.singletonList(theater.getName()), (isSuccess, message) -> {
             holder.hideProgress();
             theater.setSelect(false);
-            holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_border_black));
+            if (isBoundTo(holder, theater)) {
+                holder.mImgFav.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_star_border_black));
+            }
             saveTheaters();
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * False once the holder has been recycled for another theater while a request was pending.
+     */
+    private boolean isBoundTo(itemViewHolder holder, Theater theater) {
+        int boundPosition = holder.getAdapterPosition();
+        return boundPosition != RecyclerView.NO_POSITION && boundPosition < mListTheaters.size() && mListTheaters.get(boundPosition) == theater;
     }
 
     /**
