@@ -58,8 +58,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
         this.mFilmList.clear();
         this.mFilmList.addAll(mFilmList);
         // Sorts by opening date, oldest first. Films with the same date sort by title in
-        // descending order. If either film has no date, or a date fails to parse, the pair
-        // compares as equal.
+        // descending order. Films with no date, or a date that fails to parse, sort before dated
+        // films and compare as equal to each other.
         Collections.sort(this.mFilmList, new Comparator<FilmByCity>() {
             // One formatter is used for each sort call. Dates must match the pattern exactly, and
             // they are read in the device's default locale.
@@ -67,22 +67,29 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.ViewHolder
 
             @Override
             public int compare(FilmByCity film1, FilmByCity film2) {
+                Date date1 = parseDate(film1.getOpeningDate());
+                Date date2 = parseDate(film2.getOpeningDate());
+                if (date1 == null || date2 == null) {
+                    return date1 == null ? (date2 == null ? 0 : -1) : 1;
+                }
+                if (date1.compareTo(date2) != 0) {
+                    return date1.compareTo(date2);
+                }
+                // The arguments are swapped here, so titles sort descending, for example
+                // "B" before "A".
+                return film2.getTitle().compareTo(film1.getTitle());
+            }
+
+            private Date parseDate(String date) {
+                if (date == null) {
+                    return null;
+                }
                 try {
-                    if (film1.getOpeningDate() != null && film2.getOpeningDate() != null) {
-                        Date date1 = input.parse(film1.getOpeningDate());
-                        Date date2 = input.parse(film2.getOpeningDate());
-                        if (date1.compareTo(date2) != 0) {
-                            return date1.compareTo(date2);
-                        }
-                        // The arguments are swapped here, so titles sort descending, for example
-                        // "B" before "A".
-                        return film2.getTitle().compareTo(film1.getTitle());
-                    }
-                    return 0;
+                    return input.parse(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return null;
                 }
-                return 0;
             }
         });
         // After the reverse, these two categories run newest first, and same-day titles run
