@@ -39,9 +39,10 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Promotion promotion, int position, ImageLoader imageLoader) {
         this.promotion = promotion;
-        // Only the first cover is loaded. With no promotion, null covers or empty covers, the
-        // image view is left as it was.
+        // Only the first cover is loaded. With no promotion the image view is left as it was;
+        // with null or empty covers it is cleared.
         if (promotion != null) {
+            imgPromotion.setImageDrawable(null);
             if (promotion.getCovers() != null) {
                 if (promotion.getCovers().size() > 0) {
                     String url = promotion.getCovers().get(0);
