@@ -1,6 +1,7 @@
 package com.bellato.cinemarkapp.ui.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,6 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
     }
 
     public void update(ArrayList<Theater> mListTheaters) {
-        this.mListTheaters.clear();
         // After this the adapter holds the caller's list itself, so later changes to it show up at
         // the next notify.
         this.mListTheaters = mListTheaters;
@@ -96,6 +96,8 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
         holder.mLabAddress.setText(String.format("%s%s%s", theater.getAddress(), " ", theater.getAddress2()));
         if (theater.isSelect())
             imageLoader.load(holder.mImgFav, R.drawable.ic_star_black);
+        else
+            holder.mImgFav.setImageDrawable(holder.mFavDefault);
         holder.mPanelTheater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,10 +127,12 @@ public class TheatersByCityAdapter extends RecyclerView.Adapter<TheatersByCityAd
         ImageView mImgFav;
         @BindView(R.id.img_theater)
         ImageView mImgTheater;
+        Drawable mFavDefault;
 
         itemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mFavDefault = mImgFav.getDrawable();
         }
     }
 }
