@@ -40,6 +40,14 @@ public class ConfirmDialogFragment extends DialogFragment {
         confirmDialogFragment.negativeButtonText = negativeButtonText;
         confirmDialogFragment.onConfirmDialogListener = listener;
 
+        Bundle args = new Bundle();
+        args.putInt("actionId", actionId);
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("positiveButtonText", positiveButtonText);
+        args.putString("negativeButtonText", negativeButtonText);
+        confirmDialogFragment.setArguments(args);
+
         return confirmDialogFragment;
     }
 
@@ -47,6 +55,22 @@ public class ConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ConfirmDialogFragment fragment = this;
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        Bundle args = getArguments();
+        if (args != null) {
+            this.actionId = args.getInt("actionId");
+            this.title = args.getString("title");
+            this.message = args.getString("message");
+            this.positiveButtonText = args.getString("positiveButtonText");
+            this.negativeButtonText = args.getString("negativeButtonText");
+        }
+        if (this.onConfirmDialogListener == null && savedInstanceState != null) {
+            if (getParentFragment() instanceof OnConfirmDialogListener) {
+                this.onConfirmDialogListener = (OnConfirmDialogListener) getParentFragment();
+            } else if (getActivity() instanceof OnConfirmDialogListener) {
+                this.onConfirmDialogListener = (OnConfirmDialogListener) getActivity();
+            }
+        }
 
         // Every part is optional. A null title or message is left out, and a null button text
         // omits that button entirely, so with both texts null the dialog has no buttons at all.
