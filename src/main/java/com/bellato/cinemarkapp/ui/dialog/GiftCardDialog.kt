@@ -165,6 +165,7 @@ class GiftCardDialog : BaseDialogFragment() {
     private fun sendGiftCard() {
 
         showLoading()
+        btnTextAdd.isEnabled = false
         val card = GiftCard()
         card.cardNumber = editNumberCard.text.toString()
         card.cardPin = editPin.text.toString()
@@ -176,6 +177,7 @@ class GiftCardDialog : BaseDialogFragment() {
             when {
                 isSuccess -> resultNewGiftCard(card, value)
                 else -> {
+                    btnTextAdd.isEnabled = true
                     // The dialog may have been detached by the time the callback arrives. In that
                     // case no toast is shown.
                     context?.let {
