@@ -92,6 +92,19 @@ public class InfoDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            mHideClose = savedInstanceState.getBoolean("hide_close");
+            mHideImgDefault = savedInstanceState.getBoolean("hide_img");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putBoolean("hide_close", mHideClose);
+        outState.putBoolean("hide_img", mHideImgDefault);
     }
 
     @Override
