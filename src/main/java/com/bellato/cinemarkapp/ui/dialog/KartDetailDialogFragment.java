@@ -191,14 +191,17 @@ public class KartDetailDialogFragment extends DialogFragment
     }
 
     /**
-     * Joins the descriptions of all tickets in the area with no separator, including tickets whose
-     * selected quantity is zero.
+     * Joins the descriptions of the tickets in the area whose selected quantity is above zero,
+     * separated by ", ".
      */
     private String getTicketsByAreaCode(List<Ticket> ticketList, String areaCode) {
         StringBuilder stringBuilder = new StringBuilder();
+        String separator = "";
         for (Ticket ticket : ticketList) {
-            if (ticket.getAreaCategoryCode().equals(areaCode)) {
+            if (ticket.getAreaCategoryCode().equals(areaCode) && ticket.getQuantitySelected() > 0) {
+                stringBuilder.append(separator);
                 stringBuilder.append(ticket.getDescription());
+                separator = ", ";
             }
         }
 
@@ -319,6 +322,7 @@ public class KartDetailDialogFragment extends DialogFragment
      * The short names 2D, 3D and XD get an icon; any other name calls otherFormats.
      */
     public void loadFormats(FilmByCity mFilmSelected, LinearLayout contentFilmFormats) {
+        boolean hasOtherFormats = false;
         for (int i = 0; i < mFilmSelected.getSessionSeleceted().getAttributes().size(); i++) {
             Attribute attr = mFilmSelected.getSessionSeleceted().getAttributes().get(i);
             switch (attr.getShortName()) {
@@ -332,9 +336,12 @@ public class KartDetailDialogFragment extends DialogFragment
                     addImageView(R.drawable.ic_xd_schedules, contentFilmFormats);
                     break;
                 default:
-                    otherFormats(contentFilmFormats);
+                    hasOtherFormats = true;
                     break;
             }
+        }
+        if (hasOtherFormats) {
+            otherFormats(contentFilmFormats);
         }
     }
 
@@ -386,17 +393,22 @@ public class KartDetailDialogFragment extends DialogFragment
     @Override
     public void deleteItem(int position) {
         ArrayList<Concession> mConcessionsUpd = new ArrayList<>();
-        Concession mCurrentConcession = mConcessionList.get(position);
+        for (Concession concession : mConcessionList) {
+            if (concession.getQtySelected() > 0) {
+                mConcessionsUpd.add(concession);
+            }
+        }
+        Concession mCurrentConcession = mConcessionsUpd.get(position);
 
         if (mCurrentConcession.getQtySelected() > 1) {
             mCurrentConcession.setQtySelected((mCurrentConcession.getQtySelected() - 1));
-            mConcessionsUpd.add(mCurrentConcession);
         } else {
             mCurrentConcession.setQtySelected(0);
+            mConcessionsUpd.remove(mCurrentConcession);
         }
 
-        // The adapter gets only the item just decremented. When that item reaches 0, the whole
-        // concession panel is hidden.
+        // The adapter gets every item still above 0. When none remain, the whole concession
+        // panel is hidden.
         if (mConcessionsUpd.isEmpty()) {
             mPanelConcessions.setVisibility(View.GONE);
         } else {
