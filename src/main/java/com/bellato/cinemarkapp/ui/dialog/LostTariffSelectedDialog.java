@@ -28,13 +28,17 @@ public class LostTariffSelectedDialog extends DialogFragment {
     int position;
 
     /**
-     * Listener, message and position are kept only in fields, not in an arguments bundle.
+     * Message and position are also kept in the arguments bundle; the listener is kept only in a field.
      */
     public static LostTariffSelectedDialog newInstance(int pos, String message, onContinueSelection listener) {
         LostTariffSelectedDialog dialog = new LostTariffSelectedDialog();
         dialog.mListener = listener;
         dialog.message = message;
         dialog.position = pos;
+        Bundle args = new Bundle();
+        args.putInt("position", pos);
+        args.putString("message", message);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -48,19 +52,25 @@ public class LostTariffSelectedDialog extends DialogFragment {
 
     @OnClick(R.id.lab_ok)
     void onContinueSelected() {
-        mListener.onSelected(position);
+        if (mListener != null) {
+            mListener.onSelected(position);
+        }
         dismiss();
     }
 
     @OnClick(R.id.lab_cancel)
     void onDismiss() {
-        mListener.onCancel();
+        if (mListener != null) {
+            mListener.onCancel();
+        }
         dismiss();
     }
 
     @OnClick(R.id.img_close)
     void onClose() {
-        mListener.onCancel();
+        if (mListener != null) {
+            mListener.onCancel();
+        }
         dismiss();
     }
 
@@ -68,13 +78,17 @@ public class LostTariffSelectedDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (getArguments() != null) {
+            message = getArguments().getString("message");
+            position = getArguments().getInt("position");
+        }
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Back presses and outside touches do nothing, so only the three buttons close the dialog.
-        getDialog().setCancelable(false);
+        setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // A transparent window background lets the layout's own shape show.
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
