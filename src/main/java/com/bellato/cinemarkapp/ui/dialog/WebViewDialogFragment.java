@@ -19,12 +19,18 @@ public class WebViewDialogFragment extends DialogFragment {
     public static WebViewDialogFragment newInstance(String url) {
         WebViewDialogFragment dialog = new WebViewDialogFragment();
         dialog.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         // No title bar. Theme 0 keeps the default theme for that style.
         setStyle(STYLE_NO_TITLE, 0);
     }
