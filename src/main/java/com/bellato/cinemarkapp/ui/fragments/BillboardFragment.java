@@ -499,6 +499,9 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
         call.enqueue(new Callback<GetFilmsByCityResponse>() {
             @Override
             public void onResponse(Call<GetFilmsByCityResponse> call, Response<GetFilmsByCityResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Only a successful response with a body updates the rows and the activity's film
                 // list.
                 if (response.isSuccessful() && response.body() != null) {
@@ -511,6 +514,10 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
                     loadRecyclers();
                     // Posted after the rows are filled, so subscribers see loaded data.
                     CinemarkApplication.getEventBus().post(new Event.onMoviesResponse(""));
+                } else {
+                    dismissLoading();
+                    WarningDialogFragment dialogFragment = WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0);
+                    showDialogOnTop(dialogFragment);
                 }
             }
 
@@ -519,7 +526,7 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
                 dismissLoading();
                 // A hostname-resolution failure is treated as no connection. Every other failure
                 // shows the general error dialog.
-                if (t.getMessage().contains("No address associated with hostname")) {
+                if (t.getMessage() != null && t.getMessage().contains("No address associated with hostname")) {
                     showNoInternet();
                 } else {
                     WarningDialogFragment dialogFragment = WarningDialogFragment.newInstance(getString(R.string.error_msg_general_error), 0);
@@ -722,14 +729,14 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
     }
 
     private void getComingSoon() {
-        // Results are appended to mListComingSoon without clearing. Repeat calls rely on
-        // groupComingSoon to fold duplicates.
+        // Results replace the contents of mListComingSoon. groupComingSoon folds duplicates.
         final Call<GetFilmsByCityResponse> resultCall = mCinemarkApi.getPreSales(Util.getPresales());
         resultCall.enqueue(new Callback<GetFilmsByCityResponse>() {
             @Override
             public void onResponse(Call<GetFilmsByCityResponse> call, Response<GetFilmsByCityResponse> response) {
                 if (response.isSuccessful()) {
                     // A successful response is assumed to have a body.
+                    mListComingSoon.clear();
                     mListComingSoon.addAll(response.body().getValue());
                     List<FilmByCity> fixedMovies = groupComingSoon();
                     List<FilmByCity> filterMovies = filterFilmByCountry(fixedMovies);
@@ -762,8 +769,11 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
 
         // The last two characters of the alternate title are compared with the country code
         for (FilmByCity item : results) {
-            // Every alt title must be non-null and at least two characters long, or this throws.
+            // Alt titles that are null or shorter than two characters are skipped.
             // For example, an alt title ending in "CR" is kept only when countryIso is "CR".
+            if (item.getTitleAlt() == null || item.getTitleAlt().length() < 2) {
+                continue;
+            }
             String langCode = item.getTitleAlt().substring(item.getTitleAlt().length() - 2);
             if (langCode.equals(countryIso)) {
                 filterFilms.add(item);
@@ -806,6 +816,6 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
 
     @Override
     public void onRetryConnection() {
-        getCinemas(listByCity);
+        getCinemas(new ArrayList<>(listByCity));
     }
 }
