@@ -171,8 +171,8 @@ class ConcessionsInPurchaseFragment : BaseFragment(),
             mConcessionsAdapter.setItems(mConcessionList)
             mConcessionsAdapter.notifyDataSetChanged()
             dismissLoading()
-        }, {
-            dismissLoading()
+        }, { throwable ->
+            onOrderConcessionsError(throwable.message.toString())
         })
     }
 
