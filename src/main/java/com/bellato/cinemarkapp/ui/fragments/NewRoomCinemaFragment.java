@@ -122,6 +122,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     private ArrayList<Area> areaList;
     private Bundle content;
     private int quantity=0;
+    private final ArrayList<Integer> mSavedStatus = new ArrayList<>();
 
 
     /**
@@ -621,7 +622,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
 
             @Override
             public void onResponse(Call<ReportPaymentResponse> call, Response<ReportPaymentResponse> response) {
-                if (response.body().getResult() == 0) {
+                if (response.body() != null && response.body().getResult() == 0) {
                     Gson json = new Gson();
                     Bundle bundle = new Bundle();
                     bundle.putString("Tipo", "press_clicked");
@@ -710,9 +711,14 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
 
             @Override
             public void onResponse(Call<OrderTicketsResponse> call, Response<OrderTicketsResponse> response) {
-                // The body is read without a null check. Result 0 continues the flow. Result 8,
+                // A missing body ends the flow with an error message. Result 0 continues the flow. Result 8,
                 // the same value as ERROR, clears the room and reloads seats so a fresh layout is
                 // shown.
+                if (response.body() == null) {
+                    dismissLoading();
+                    Toast.makeText(getContext(), getString(R.string.error_msg_general_error), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getResult() == 0) {
                     reserveAnalytics("Registrar_Reserva_Vista_Exitoso", json.toJson(addReserve),json.toJson(response.body()) );
 
@@ -775,6 +781,10 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     public void confirmSeats(int qty) {
 
         boolean isRight = true;
+        mSavedStatus.clear();
+        for (Seat s : mSeatSelected) {
+            mSavedStatus.add(s.getStatus());
+        }
 
         if (mSeatSelected.size() == qty) {
             // Status 4 is set on the selected seats only for the duration of the check, so
@@ -801,13 +811,13 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     }
 
     /**
-     * Sets every selected seat back to status 0, whatever status it had before confirmSeats
-     * changed it.
+     * Sets every selected seat back to the status it had before confirmSeats changed it.
      */
     private void cleanSelectedChairs() {
-        for (Seat s : mSeatSelected) {
-            s.setStatus(0);
+        for (int i = 0; i < mSeatSelected.size(); i++) {
+            mSeatSelected.get(i).setStatus(i < mSavedStatus.size() ? mSavedStatus.get(i) : 0);
         }
+        mSavedStatus.clear();
     }
 
     @Override
@@ -874,6 +884,10 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     @Override
     public void onResponse(Call<GetSeatsResponse> call, Response<GetSeatsResponse> response) {
         dismissLoading();
+        if (response.body() == null) {
+            showDialog(getString(R.string.error_msg_general_error), getString(R.string.btn_close), 0);
+            return;
+        }
         if (response.body().getResponseCode() == 0) {
             areaList = response.body().getSeatLayoutData().getAreas();
             drawRoomCinema();
@@ -920,11 +934,12 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         Map<Integer, Row> rowsMapped = new TreeMap<>();
 
         for (Area area : areaList) {
-            // This reverses the row list of each Area object in place, so every call flips the
-            // stored order again. It iterates the areaList field, not the areas argument.
-            Collections.reverse(area.getRows());
-            for (int i = 0; i < area.getRows().size(); i++) {
-                Row row = area.getRows().get(i);
+            // This reverses a copy of the row list of each Area object, so the stored order is
+            // kept. It iterates the areaList field, not the areas argument.
+            List<Row> areaRows = new ArrayList<>(area.getRows());
+            Collections.reverse(areaRows);
+            for (int i = 0; i < areaRows.size(); i++) {
+                Row row = areaRows.get(i);
 
                 if (!rowsMapped.containsKey(i)) {
                     // Seats are placed by column index into an array as wide as the widest area.
@@ -946,7 +961,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
                         Seat[] seats = new Seat[columns];
                         for (Seat s : rowSeats.getSeats()) {
                             if (s != null)
-                                seats[s.getPosition().getColumnIndex() == 0 ? s.getPosition().getColumnIndex() : s.getPosition().getColumnIndex() - 1] = s;
+                                seats[s.getPosition().getColumnIndex()] = s;
                         }
                         for (Seat s : row.getSeats()) {
                             if (s != null)
@@ -1082,7 +1097,7 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
 
     /**
      * Tapping an already selected seat only deselects it. Otherwise, when the selection already
-     * holds as many seats as this area's tickets allow, the oldest seat is dropped first. After
+     * holds as many seats in this area as its tickets allow, the oldest of them is dropped first. After
      * that, qty seats are taken by walking mNext, so qty must not run past the end of the row.
      */
     private void doSelectionSeats(Seat seat, int qty) {
@@ -1091,25 +1106,35 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
 
         if (!clearSelection(seat)) {
 
-            // This compares all selected seats, from any area, against the count for this seat's
+            // This compares the selected seats of this seat's area against the count for that
             // area only.
-            if (mSeatSelected.size() == selectedByTickets)
-                changeFirstChair();
+            List<Seat> selectedInArea = getSelectedInArea(seat.getAreaCategoryCode());
+            if (!selectedInArea.isEmpty() && selectedInArea.size() == selectedByTickets)
+                changeFirstChair(selectedInArea.get(0));
 
             for (int i = 0; i < qty; i++) {
                 android.widget.TextView seatAvailable = (android.widget.TextView) ((LinearLayout) mLinearChairs.getChildAt(seat.getRowPos())).getChildAt(seat.getColumpos());
                 seatAvailable.setBackground(Util.getChairSelected(seat.getSeatStyle(), getContext()));
                 mSeatSelected.add(seat);
+                seatsById.put(seatAvailable.getId(), seat);
                 seat = seat.getmNext();
             }
         }
         showChairsSelected();
     }
 
+    private List<Seat> getSelectedInArea(String areaCategoryCode) {
+        List<Seat> seats = new ArrayList<>();
+        for (Seat s : mSeatSelected) {
+            if (areaCategoryCode.equals(s.getAreaCategoryCode()))
+                seats.add(s);
+        }
+        return seats;
+    }
+
     // Si se han seleccionado sillas se debe querer reselecciones con otras, se cambia la ultima por la primera
-    private void changeFirstChair() {
+    private void changeFirstChair(Seat seat) {
         List<Seat> chairsToRemove = new ArrayList<>();
-        Seat seat = mSeatSelected.get(0);
         chairsToRemove.add(seat);
         android.widget.TextView seatAvailable = (android.widget.TextView) ((LinearLayout) mLinearChairs.getChildAt(seat.getRowPos())).getChildAt(seat.getColumpos());
         seatAvailable.setBackground(Util.returnTypeOfChair(seat.getSeatStyle(), seat.getStatus(), getContext()));
