@@ -60,8 +60,7 @@ public class PricesTheaterFragment extends BaseFragment implements Callback<GetT
     @Override
     public void onResponse(Call<GetTariffResponse> call, Response<GetTariffResponse> response) {
         if(response.body() !=null){
-            // A null body is dropped without another request, while an empty post list sends the
-            // request again.
+            // A null body or an empty post list is dropped without another request.
             if(!response.body().getPosts().isEmpty()){
 
             final WebSettings webSettings = mWebviewPrices.getSettings();
@@ -86,13 +85,12 @@ public class PricesTheaterFragment extends BaseFragment implements Callback<GetT
             mWebviewPrices.loadDataWithBaseURL("file:///android_asset/", html, "text/html",
                     "utf-8", null);
 
-            }  else {getTariff();}
+            }
         }
     }
 
     @Override
     public void onFailure(Call<GetTariffResponse> call, Throwable t) {
-        // Retry until the tariff is loaded
-        getTariff();
+        // The request is sent again when the view is next created.
     }
 }
