@@ -172,6 +172,7 @@ class PromotionsFragment : BaseFragment(),
     }
 
     private fun loadPromotions() {
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.lab_current_theater).text = String.format("%s,%s", getIdTheater(theaterFavId, false), SharedPreferencesHelperAppSettings.loadString("com.android.current_country"))
         // Filtering is skipped until the full list has arrived from onResponse. handlePromotions
         // then rewrites the label in its own format.
@@ -233,6 +234,7 @@ class PromotionsFragment : BaseFragment(),
     }
 
     override fun onResponse(call: Call<PromotionsResponse>, response: Response<PromotionsResponse>) {
+        if (view == null) return
         if (response.isSuccessful && response.body() != null) {
             val promotionsResponse = response.body()
 
@@ -249,6 +251,7 @@ class PromotionsFragment : BaseFragment(),
     }
 
     private fun handlePromotions() {
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.lab_current_theater).text = String.format("%s %s", getIdTheater(theaterFavId, false), SharedPreferencesHelperAppSettings.loadString("com.android.android.city_fav"))
         val listPromotionsTicket: MutableList<Promotion> = ArrayList()
         val listPromotionFood: MutableList<Promotion> = ArrayList()
@@ -293,9 +296,12 @@ class PromotionsFragment : BaseFragment(),
     fun onFilmsResponse(ev: Event.onTheatersResponse) {
         mTheaters = ev.mlist
 
-        // The first theater's id is written over the stored favorite before checkFavTheater runs,
-        // so that theater becomes the favorite. This throws if the event carries an empty list.
-        SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", mTheaters[0].id)
+        // The first theater's id is written as the stored favorite before checkFavTheater runs
+        // only when the stored favorite is not one of the loaded theaters. This throws if the
+        // event carries an empty list.
+        val storedFav = SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav")
+        if (storedFav == null || !belongToCity(storedFav.split(",")[0]))
+            SharedPreferencesHelperAppSettings.saveString("com.android.android.theater_fav", mTheaters[0].id)
         checkFavTheater()
         loadPromotions()
 
