@@ -61,6 +61,12 @@ public class PromotionsTicketFragment extends BaseFragment implements
         mRecyclerItems.setAdapter(mPromotionAdapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        mRecyclerItems.setAdapter(null);
+        super.onDestroyView();
+    }
+
     public void updatePromotions(List<Promotion> items) {
         // Calls made before onCreate are ignored.
         if (mPromotionAdapter != null) mPromotionAdapter.setItems(items);
