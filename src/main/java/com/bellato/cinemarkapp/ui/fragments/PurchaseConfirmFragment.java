@@ -652,7 +652,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
             for (int i = 0; i < mReserve.getNumbersReserve(); i++) {
                 stringBuilder.append(separator);
                 stringBuilder.append(mReserve.getFilaRelativa());
-                stringBuilder.append(String.valueOf(Integer.parseInt(mReserve.getColumna() + i)));
+                stringBuilder.append(String.valueOf(Integer.parseInt(mReserve.getColumna()) + i));
                 separator = "-";
             }
             mPackageValue = new PackageValue("1 X Boleta 2x1(" + request.getValor() + " - " + stringBuilder.toString() + ")", getString(R.string.msg_email_amex));
@@ -911,6 +911,10 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
 
     private void capturePayment(ReportPaymentResponse reportPaymentResponse) {
         credomaticServices.executeCapture((stringStringHashMap, success) -> {
+            if (!success) {
+                executeRefund();
+                return Unit.INSTANCE;
+            }
             transactional.changeStatusConfirmed((b, s) -> {
                 mReserve.setReservationCode(reportPaymentResponse.getVistaBookingId());
                 sendReportToMail(reportPaymentResponse.getVistaBookingId());
@@ -926,7 +930,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
                 if (paymentMethod == PaymentMethod.CREDO_MA_TIC) {
                     checkBookingWitchCredoMatic(reportPaymentResponse, response);
                 } else {
-                    if (response.body().getResultCode() == 0) {
+                    if (response.body() != null && response.body().getResultCode() == 0) {
                         sendEvents(reportPaymentResponse.getVistaBookingId());
                         mReserve.setReservationCode(reportPaymentResponse.getVistaBookingId());
                         String mCode = reportPaymentResponse.getVistaBookingId();
@@ -946,7 +950,7 @@ public class PurchaseConfirmFragment extends BaseFragment implements CinemarkAle
     }
 
     private void checkBookingWitchCredoMatic(ReportPaymentResponse reportPaymentResponse, Response<BookingResponse> response) {
-        if (response.body().getResultCode() == 0) {
+        if (response.body() != null && response.body().getResultCode() == 0) {
             if (response.body().getSingleBookingMatch() != null) {
                 capturePayment(reportPaymentResponse);
             } else {
