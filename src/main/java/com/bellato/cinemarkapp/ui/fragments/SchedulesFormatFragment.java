@@ -156,6 +156,7 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
                 filmByCity1.setCorporateFilmId(filmByCity.getCorporateFilmId());
                 filmByCity1.setFilmHOCode(filmByCity.getFilmHOCode());
                 filmByCity1.setTitle(filmByCity.getTitle());
+                filmByCity1.setOpeningDate(filmByCity.getOpeningDate());
                 // The copy keeps no cinema id. The map key carries it from here on.
                 filmByCity1.setTheater(filmByCity.getTheater());
                 filmByCity1.setSessions(aux);
@@ -208,6 +209,7 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
                 filmByCity1.setFilmHOCode(filmByCity.getFilmHOCode());
                 filmByCity1.setCorporateFilmId(filmByCity.getCorporateFilmId());
                 filmByCity1.setTitle(Util.getTitle(filmByCity.getTitle()));
+                filmByCity1.setOpeningDate(filmByCity.getOpeningDate());
                 filmByCity1.setSessions(sessions);
                 mergeFilms.add(filmByCity1);
             }
@@ -508,8 +510,8 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     }
 
     /**
-     * Same priority as nextSessionesXd, but with only an upper bound of time inclusive and without
-     * excluding the clicked session. Defaults to XD.
+     * Same priority and bounds as nextSessionesXd, so the type matches the listed suggestions.
+     * Defaults to XD.
      */
     private SuggestionType getType(FilmByCity filmByCity, Session session) {
         ArrayList<Session> xd = new ArrayList<>();
@@ -518,13 +520,13 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
         int time = Integer.parseInt(Util.getKeyFromDatabase("TimeMovieSuggestions"));
         for(Session session1 : filmByCity.getSessions()) {
             if(hasFormats(session1, "XD"))
-                if(DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) <= time)
+                if((DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) > 0) && (DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) < time) && (!session.getSessionId().equals(session1.getSessionId())))
                 xd.add(session1);
             if(hasFormats(session1, "DBOX"))
-                if(DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) <= time)
+                if((DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) > 0) && (DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) < time) && (!session.getSessionId().equals(session1.getSessionId())))
                 dbox.add(session1);
             if(hasFormats(session1, "DBOX") && hasFormats(session1, "XD"))
-                if(DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) <= time)
+                if((DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) > 0) && (DateUtils.getMinutesXd(session1.getShowtime(), session.getShowtime()) < time) && (!session.getSessionId().equals(session1.getSessionId())))
                 both.add(session1);
         }
         if (!xd.isEmpty()) {
