@@ -135,13 +135,14 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
 
     int lastClick = 0;
     /**
-     * The category is stored on the field rather than in the arguments bundle, so it is not among
-     * the values the framework restores with the arguments.
+     * The category is also stored in the arguments bundle, so it is among the values the framework
+     * restores with the arguments.
      */
     public static SchedulesFragment newInstance(ArrayList<FilmByCity> films, ArrayList<Theater> theaters, String category) {
         Bundle args = new Bundle();
         SchedulesFragment fragment = new SchedulesFragment();
         fragment.mListCategory = category;
+        args.putString("param.list.category", category);
         args.putParcelableArrayList("param.list.cities", theaters);
         args.putParcelableArrayList("param.list.film.selected", films);
         fragment.setArguments(args);
@@ -153,6 +154,7 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
         SchedulesFragment fragment = new SchedulesFragment();
         args.putParcelable(PARAM_FILM, film);
         fragment.mListCategory = category;
+        args.putString("param.list.category", category);
         fragment.setArguments(args);
         return fragment;
     }
@@ -176,6 +178,9 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments().containsKey("param.list.category")) {
+            mListCategory = getArguments().getString("param.list.category");
+        }
         // The mode is decided only by whether PARAM_FILM is present. Every later check of that key
         // must agree with this one.
         if (getArguments().containsKey(PARAM_FILM)) {
@@ -253,18 +258,21 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
             @Override
             public void onResponse(Call<BaseResponseNottifica> call, Response<BaseResponseNottifica> response) {
                 // The subscription is stored locally only on an HTTP success whose body status is
-                // 200. On any other result or failure, only the loading indicator is dismissed,
-                // even though the subscribed panel is already showing.
-                if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().getStatus() == 200) {
-                        CinemarkApplication.getInstance().getDaoSession().getSubscribeMovieDao().insertOrReplace(subscribeMovie);
-                    }
+                // 200. On any other result or failure, the loading indicator is dismissed and the
+                // notify panel is shown again.
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 200) {
+                    CinemarkApplication.getInstance().getDaoSession().getSubscribeMovieDao().insertOrReplace(subscribeMovie);
+                } else {
+                    mPanelSubscribed.setVisibility(View.GONE);
+                    mPanelNoSchedules.setVisibility(View.VISIBLE);
                 }
                 dismissLoading();
             }
 
             @Override
             public void onFailure(Call<BaseResponseNottifica> call, Throwable t) {
+                mPanelSubscribed.setVisibility(View.GONE);
+                mPanelNoSchedules.setVisibility(View.VISIBLE);
                 dismissLoading();
             }
         });
@@ -557,7 +565,8 @@ public class SchedulesFragment extends BaseFragment implements LoginHelper.DoLog
     public void onSessionClick(List<FilmByCity> filmList, Session session, Theater theater) {
         // Ignores a tap that comes within 1000 ms of the last accepted one, which prevents opening
         // the flow twice.
-        if (SystemClock.elapsedRealtime() - lastClick < 1000) {
+        int elapsedSinceClick = (int) SystemClock.elapsedRealtime() - lastClick;
+        if (elapsedSinceClick >= 0 && elapsedSinceClick < 1000) {
             return;
         }
 
