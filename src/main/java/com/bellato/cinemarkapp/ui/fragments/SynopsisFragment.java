@@ -78,8 +78,9 @@ public class SynopsisFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (mFilmSelected != null)
-            loadViews();
+        if (mFilmSelected == null)
+            return;
+        loadViews();
         String urlTrailer = mFilmSelected.getTrailerUrl();
         String trailerId = Util.extractYTId(urlTrailer);
         if (trailerId == null) {
@@ -98,7 +99,7 @@ public class SynopsisFragment extends BaseFragment {
 
     private void initYouTube(String trailerId, View view) {
         youtubePlayerView = view.findViewById(R.id.player);
-        getLifecycle().addObserver(youtubePlayerView);
+        getViewLifecycleOwner().getLifecycle().addObserver(youtubePlayerView);
         youtubePlayerView.getPlayerUIController().showFullscreenButton(false);
         youtubePlayerView.initialize(youTubePlayer -> {
             youTubePlayer.addListener(new AbstractYouTubePlayerListener() {
