@@ -130,6 +130,7 @@ public class TicketsFragment extends BaseFragment implements CinemarkAlertDialog
     }
 
     private void initViews() {
+        mTicketsGrouped.clear();
         groupTickets();
         LinearLayoutManager llmConfirmation = new LinearLayoutManager(getContext());
         mTariffAdapter = new TariffTypesAdapter(mTicketsGrouped, mContext, TicketsFragment.this);
