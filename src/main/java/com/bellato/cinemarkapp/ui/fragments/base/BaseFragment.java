@@ -193,14 +193,16 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * A dialog that is already added is shown again through show(). Otherwise it is added untagged
+     * A dialog that is already added has its existing window shown again. Otherwise it is added untagged
      * and committed allowing state loss, so a commit after onSaveInstanceState does not throw.
      * Nothing is committed when this fragment is neither resumed nor attached.
      */
     public final void showDialogOnTop(DialogFragment fragment) {
         if (fragment.isAdded()) {
 
-            fragment.show(getFragmentManager(), null);
+            if (fragment.getDialog() != null) {
+                fragment.getDialog().show();
+            }
         } else {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction().add(fragment, null);
             if (fragmentIsVisible) {
