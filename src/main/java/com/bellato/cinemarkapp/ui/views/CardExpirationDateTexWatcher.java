@@ -73,7 +73,7 @@ public class CardExpirationDateTexWatcher implements TextWatcher {
                 mTxtCardExpirationDate.setText(String.format("0%s/", mTxtCardExpirationDate.getText().toString()));
                 mTxtCardExpirationDate.setSelection(mTxtCardExpirationDate.getText().toString().length());
             }
-        } else if (currentInput.length() == 5) {
+        } else if (currentInput.length() == 5 && currentInput.contains("/")) {
             String[] sendDateArray = currentInput.split("/");
             int year = Integer.parseInt(sendDateArray[1]);
             int month = Integer.parseInt(sendDateArray[0]);
