@@ -61,6 +61,9 @@ public class NumberPickerDialogFragment extends DialogFragment implements View.O
         super.onCreate(savedInstanceState);
         // Theme 0 keeps the default dialog theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // After the system recreates the fragment the listener, bounds and ticket are gone, so close.
+        if (savedInstanceState != null && countSelectedListener == null)
+            dismiss();
     }
 
     @Override
