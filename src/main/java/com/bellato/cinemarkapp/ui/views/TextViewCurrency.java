@@ -38,7 +38,7 @@ public class TextViewCurrency extends androidx.appcompat.widget.AppCompatTextVie
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        textCurrent = text.toString();
+        textCurrent = text == null ? "" : text.toString();
         // Plain numeric text is shown formatted as currency
         if (currencyFormat != null && textCurrent.matches("-?\\d+(\\.\\d+)?")) {
             // The pattern accepts an optional minus, digits and an optional fraction: "-12.5" is
