@@ -127,9 +127,8 @@ public class DateUtils
         // Create a calendar object that will convert the date and time value in milliseconds to date.
         Calendar calendar = Calendar.getInstance();
 
-        // hh is the 1–12 hour and the pattern has no AM/PM field, so a morning time and an
-        // afternoon time can produce the same digits.
-        String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss", Locale.US).format(calendar.getTime());
+        // HH is the 0–23 hour, so a morning time and an afternoon time produce different digits.
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(calendar.getTime());
 
         return timeStamp;
     }
