@@ -3,7 +3,7 @@ package com.bellato.cinemarkapp.util
 fun <T : Number> T.centsToCurrentCurrency(): T {
 
     return if (this is Int) {
-        Math.round(this.toDouble() / 100.00) as T
+        Math.round(this.toDouble() / 100.00).toInt() as T
     } else {
         (this.toDouble() / 100.0) as T
     }
