@@ -182,7 +182,7 @@ final class Vista {
     // ---------------------------------------------------------------- catalogue
 
     private static String filter(StandInServer.Req req) {
-        return req.query.containsKey("$filter") ? req.query.get("$filter") : req.query.get("filter");
+        return req.query.get("$filter");
     }
 
     /** OData leaves a navigation property (Sessions, Cast) out unless $expand names it. */

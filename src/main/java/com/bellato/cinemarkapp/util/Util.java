@@ -190,16 +190,22 @@ public class Util {
   public static Bitmap getBitmapFromURL(String imageUrl) {
 
     Bitmap bitmap = null;
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(imageUrl);
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       connection.setDoInput(true);
       connection.connect();
-      InputStream input = connection.getInputStream();
-      // Returns null on IOException, or when the stream does not decode to an image.
-      bitmap = BitmapFactory.decodeStream(input);
+      try (InputStream input = connection.getInputStream()) {
+        // Returns null on IOException, or when the stream does not decode to an image.
+        bitmap = BitmapFactory.decodeStream(input);
+      }
     } catch (IOException e) {
       return null;
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
     return bitmap;
   }
@@ -227,9 +233,13 @@ public class Util {
     if (cursor == null) {
       return contentUri.getPath();
     } else {
-      cursor.moveToFirst();
-      int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-      return cursor.getString(idx);
+      try {
+        cursor.moveToFirst();
+        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        return cursor.getString(idx);
+      } finally {
+        cursor.close();
+      }
     }
   }
 
@@ -541,8 +551,8 @@ public class Util {
     double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(
         deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
     // For identical or nearly identical points, floating error can push the cosine just above 1,
-    // and there acos returns NaN.
-    dist = Math.acos(dist);
+    // where acos would return NaN, so it is capped at 1.
+    dist = Math.acos(Math.min(1.0, dist));
     dist = rad2deg(dist);
     // The angle in degrees is scaled by 60 * 1.1515, about 69.09 miles per degree, then to km.
     dist = dist * 60 * 1.1515 * 1.609344;
@@ -558,7 +568,7 @@ public class Util {
         deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
     dist = Math.acos(dist);
     dist = rad2deg(dist);
-    dist = dist * 60 * 1.1515;
+    dist = dist * 60 * 1.1515 * 1.609344;
 
     // Below 1 the value is multiplied by 1000 and rounded, so 0.4567 returns 457. From 1 up it is
     // truncated, so 3.9 returns 3. The int alone does not tell the caller which scale it is in.
@@ -806,7 +816,7 @@ public class Util {
 
   public static String getCinemasByCity(String city) {
     String url =
-        "https://sales.example/WSVistaWebClient/OData.svc/Cinemas?filter=" +
+        "https://sales.example/WSVistaWebClient/OData.svc/Cinemas?$filter=" +
             "(City eq '" + city + "')&$format=json";
     return url;
   }
