@@ -278,7 +278,11 @@ class PayConcessionsFragment : BaseFragment() {
     }
 
     private fun capturePayment(vistaBookingId: String) {
-        credomaticServices.executeCapture { _, _ ->
+        credomaticServices.executeCapture { _, success ->
+            if (!success) {
+                executeRefund()
+                return@executeCapture
+            }
             transactional.changeStatusConfirmed(object : NottificaTransactional.ResponseNottifica {
                 override fun changeMade(isSuccessFull: Boolean, msj: String) {
                     mConcessionPurchase.vistaBookingId = vistaBookingId
