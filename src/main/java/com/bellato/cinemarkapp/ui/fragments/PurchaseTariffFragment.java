@@ -208,7 +208,7 @@ public class PurchaseTariffFragment extends BaseFragment implements ViewPager.On
       @Override
       public void onResponse(@NonNull Call<PurchasesAndReservesResponse> call, @NonNull Response<PurchasesAndReservesResponse> response) {
         // The pager is built and the loading indicator dismissed only when the result code is 0.
-        if (response.body().getResult() == 0) {
+        if (response.body() != null && response.body().getResult() == 0) {
           setQuantityTempToTickets();
           setupPager();
           // Both lists are empty when nothing came back or every ticket was filtered out; the user
