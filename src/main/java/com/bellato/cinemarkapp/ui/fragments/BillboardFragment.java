@@ -753,8 +753,7 @@ public class BillboardFragment extends BaseFragment implements MoviePromoDialog.
 
             @Override
             public void onFailure(Call<GetFilmsByCityResponse> call, Throwable t) {
-                // A failure re-issues the same request at once.
-                getComingSoon();
+                // The request is sent again with the next getCinemas.
             }
         });
 
