@@ -56,8 +56,8 @@ public class KartDetailDialogFragment extends DialogFragment
 
     /**
      * Values live only in fields of this instance, not in an arguments bundle, so a fragment
-     * recreated by the system starts without them. The reserve and concession list must be
-     * non-null; requestReserve may be null.
+     * recreated by the system starts without them and closes. The reserve and concession list
+     * must be non-null; requestReserve may be null.
      */
     public static KartDetailDialogFragment newInstance(KartConcessionsFragment.ConcessionsListKartListener deleteListener,
                                                        FilmByCity filmSelected,
@@ -147,6 +147,10 @@ public class KartDetailDialogFragment extends DialogFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mReserveCurrent == null) {
+            dismiss();
+            return;
+        }
         initViews();
     }
 
