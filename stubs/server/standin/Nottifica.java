@@ -38,7 +38,7 @@ final class Nottifica {
     /** installation_id → ids read / deleted. */
     private final Map<String, Set<Integer>> read = new HashMap<>();
     private final Map<String, Set<Integer>> deleted = new HashMap<>();
-    private final Map<Integer, JsonObject> transactions = new HashMap<>();
+    final Map<Integer, JsonObject> transactions = new HashMap<>();
     private final Map<String, Integer> customers = new HashMap<>();
     /** E-mails the backend would have sent: {kind, template, email, body}. */
     final List<JsonObject> outbox = new ArrayList<>();

@@ -79,6 +79,11 @@ public class StandInServer {
         return nottifica.outbox;
     }
 
+    /** The transactions the notification backend keeps: {id, state, email, history, payment_detail}. */
+    public java.util.Collection<JsonObject> transactions() {
+        return nottifica.transactions.values();
+    }
+
     /** The amounts the card gateway was asked to authorize, as they came, in order. */
     public java.util.List<String> charged() {
         return credomatic.charged;

@@ -58,6 +58,11 @@ public class StandInServerRule extends ExternalResource {
         return server.mails();
     }
 
+    /** The transactions the stand-in notification backend keeps. */
+    public java.util.Collection<com.google.gson.JsonObject> transactions() {
+        return server.transactions();
+    }
+
     /** The amounts the stand-in card gateway was asked to authorize. */
     public java.util.List<String> charged() {
         return server.charged();

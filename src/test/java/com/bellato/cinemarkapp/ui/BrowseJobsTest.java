@@ -312,6 +312,13 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void theSavedFavouriteTheaterStaysWhenTheTheatersLoad() {
+        HomeActivity home = home("2102");
+        waitFor(() -> !home.getmFilmList().isEmpty());
+        assertEquals("2102", SharedPreferencesHelperAppSettings.loadString("com.android.android.theater_fav"));
+    }
+
+    @Test
     public void theaterDetailListsItsFilmsByDayAndItsPrices() {
         Theater theater = theaters.get(0);
         Bundle extras = new Bundle();

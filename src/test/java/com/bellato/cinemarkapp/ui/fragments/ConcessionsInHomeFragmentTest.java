@@ -33,6 +33,8 @@ import com.bellato.cinemarkapp.ui.dialog.KartConcessionsFragment;
 import com.bellato.cinemarkapp.ui.dialog.PurchaseConcessionFinishedDialogFragment;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,6 +129,11 @@ public class ConcessionsInHomeFragmentTest {
         assertEquals(1740, paid.getOrder().getTotalValueInCents());
         assertTrue(paid.getVistaBookingId().startsWith("CMK"));
         assertEquals("17.40", server.charged().get(server.charged().size() - 1));
+        // the order's payment detail carries the gateway's authorization code
+        JsonObject detail = null;
+        for (JsonObject transaction : server.transactions())
+            if (transaction.has("payment_detail")) detail = transaction.getAsJsonObject("payment_detail");
+        assertTrue(detail.getAsJsonObject("transaction_detail").get("auth_code").getAsString().matches("\\d{6}"));
 
         ActivityPurchaseConcessionsFinished done = Robolectric.buildActivity(ActivityPurchaseConcessionsFinished.class, toFinished).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.lab_total_concessions_payed)).getText().toString().contains("17,40"));
