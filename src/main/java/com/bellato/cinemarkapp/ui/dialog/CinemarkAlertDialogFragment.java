@@ -33,7 +33,28 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
         fragment.positive = positive;
         fragment.negative = negative;
         fragment.neutral = neutral;
+        Bundle args = new Bundle();
+        args.putInt("requestCode", requestCode);
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("positive", positive);
+        args.putString("negative", negative);
+        args.putString("neutral", neutral);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            requestCode = getArguments().getInt("requestCode");
+            title = getArguments().getString("title");
+            message = getArguments().getString("message");
+            positive = getArguments().getString("positive");
+            negative = getArguments().getString("negative");
+            neutral = getArguments().getString("neutral");
+        }
     }
 
     @NonNull
