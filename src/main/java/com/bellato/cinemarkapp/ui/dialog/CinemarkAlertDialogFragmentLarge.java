@@ -1,5 +1,7 @@
 package com.bellato.cinemarkapp.ui.dialog;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.bellato.cinemarkapp.R;
@@ -32,7 +34,28 @@ public class CinemarkAlertDialogFragmentLarge extends CinemarkAlertDialogFragmen
         fragment.negative = negative;
         fragment.neutral = neutral;
         fragment.messageType = messageType;
+        Bundle args = new Bundle();
+        args.putBoolean("showAmex", showAmex);
+        args.putBoolean("cancelable", cancelable);
+        args.putInt("requestCode", requestCode);
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("positive", positive);
+        args.putString("negative", negative);
+        args.putString("neutral", neutral);
+        args.putInt("messageType", messageType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            showAmex = getArguments().getBoolean("showAmex");
+            cancelable = getArguments().getBoolean("cancelable");
+            messageType = getArguments().getInt("messageType");
+        }
     }
 
     @Override
