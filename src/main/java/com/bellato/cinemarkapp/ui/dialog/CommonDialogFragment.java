@@ -109,6 +109,25 @@ public class CommonDialogFragment extends DialogFragment {
         // This must run before the dialog is built. onCreateDialog passes getTheme(), which
         // returns the style set here, and STYLE_NO_TITLE drops the platform title bar.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (savedInstanceState != null) {
+            hideIcon = savedInstanceState.getBoolean("hide_icon");
+            mHideCancelButton = savedInstanceState.getBoolean("hide_cancel");
+            mTitle = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            mTextLabCancel = savedInstanceState.getString("cancel_label");
+            drawable = savedInstanceState.getInt("drawable");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("hide_icon", hideIcon);
+        outState.putBoolean("hide_cancel", mHideCancelButton);
+        outState.putString("title", mTitle);
+        outState.putString("message", message);
+        outState.putString("cancel_label", mTextLabCancel);
+        outState.putInt("drawable", drawable);
     }
 
     @Override
