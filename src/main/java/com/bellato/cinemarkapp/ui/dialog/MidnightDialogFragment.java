@@ -28,7 +28,20 @@ public class MidnightDialogFragment extends DialogFragment {
         fragment.listener = listener;
         fragment.session = session;
         fragment.theater = theater;
+        Bundle args = new Bundle();
+        args.putParcelable("session", session);
+        args.putParcelable("theater", theater);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            session = getArguments().getParcelable("session");
+            theater = getArguments().getParcelable("theater");
+        }
     }
 
     @NonNull
