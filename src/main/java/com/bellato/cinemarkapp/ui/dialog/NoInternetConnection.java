@@ -20,7 +20,18 @@ public class NoInternetConnection extends DialogFragment {
     public static NoInternetConnection newInstance(boolean fromFragment) {
         NoInternetConnection fragment = new NoInternetConnection();
         fragment.fromFragment = fromFragment;
+        Bundle args = new Bundle();
+        args.putBoolean("fromFragment", fromFragment);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fromFragment = getArguments().getBoolean("fromFragment");
+        }
     }
 
     @NonNull
