@@ -39,6 +39,13 @@ public class RecoverPasswordDialog extends DialogFragment implements Callback<Re
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After the system recreates the fragment the listener and the api are gone, so close.
+        if (savedInstanceState != null && api == null) dismiss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
