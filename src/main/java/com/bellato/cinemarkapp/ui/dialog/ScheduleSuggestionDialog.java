@@ -50,7 +50,24 @@ public class ScheduleSuggestionDialog extends DialogFragment {
         fragment.sessions = sessions;
         fragment.session = session;
         fragment.theater = theater;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        args.putParcelableArrayList("sessions", sessions);
+        args.putParcelable("session", session);
+        args.putParcelable("theater", theater);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = (SuggestionType) getArguments().getSerializable("type");
+            sessions = getArguments().getParcelableArrayList("sessions");
+            session = getArguments().getParcelable("session");
+            theater = getArguments().getParcelable("theater");
+        }
     }
 
     @NonNull
