@@ -28,7 +28,20 @@ public class SeatsDialogFragment extends DialogFragment {
         fragment.chairs = chairs;
         fragment.message = message;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("chairs", chairs);
+        args.putString("message", message);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            chairs = getArguments().getString("chairs");
+            message = getArguments().getString("message");
+        }
     }
 
     @NonNull
