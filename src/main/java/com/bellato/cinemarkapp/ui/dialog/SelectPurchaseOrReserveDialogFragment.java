@@ -22,7 +22,18 @@ public class SelectPurchaseOrReserveDialogFragment extends DialogFragment {
         SelectPurchaseOrReserveDialogFragment fragment = new SelectPurchaseOrReserveDialogFragment();
         fragment.listener = listener;
         fragment.acceptReserves = acceptReserves;
+        Bundle args = new Bundle();
+        args.putBoolean("acceptReserves", acceptReserves);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            acceptReserves = getArguments().getBoolean("acceptReserves");
+        }
     }
 
     @NonNull
