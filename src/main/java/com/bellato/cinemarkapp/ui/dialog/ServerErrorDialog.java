@@ -24,7 +24,20 @@ public class ServerErrorDialog extends DialogFragment {
         fragment.listener = listener;
         fragment.message = message;
         fragment.retry = retry;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putBoolean("retry", retry);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            message = getArguments().getString("message");
+            retry = getArguments().getBoolean("retry");
+        }
     }
 
     @NonNull
