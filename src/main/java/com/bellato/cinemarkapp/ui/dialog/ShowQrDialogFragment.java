@@ -43,6 +43,9 @@ public class ShowQrDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        // After the system recreates the fragment the QR is gone (too large to keep), so close.
+        if (savedInstanceState != null && qr == null)
+            dismiss();
     }
 
     @Override
