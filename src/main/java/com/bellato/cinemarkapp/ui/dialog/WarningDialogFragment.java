@@ -36,6 +36,10 @@ public class WarningDialogFragment extends DialogFragment {
         WarningDialogFragment fragment = new WarningDialogFragment();
         fragment.message = message;
         fragment.image = image;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putInt("image", image);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,6 +47,10 @@ public class WarningDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        if (getArguments() != null) {
+            message = getArguments().getString("message");
+            image = getArguments().getInt("image");
+        }
     }
 
     @Override
