@@ -22,6 +22,7 @@ class PurchaseConcessionFinishedDialogFragment: BaseDialogFragment() {
         fun newInstance(purchase: ConcessionPurchase) : PurchaseConcessionFinishedDialogFragment{
             return PurchaseConcessionFinishedDialogFragment().also {
                 it.mConcessionPurchase = purchase
+                it.arguments = Bundle().apply { putParcelable("purchase", purchase) }
             }
         }
     }
@@ -42,6 +43,7 @@ class PurchaseConcessionFinishedDialogFragment: BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.Dialog)
+        arguments?.getParcelable<ConcessionPurchase>("purchase")?.let { mConcessionPurchase = it }
     }
 
     override fun onResume() {
