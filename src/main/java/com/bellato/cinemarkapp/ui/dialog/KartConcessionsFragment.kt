@@ -34,6 +34,7 @@ class KartConcessionsFragment : DialogFragment(),
         fun newInstance(concessions: ArrayList<Concession>, listListener: ConcessionsListKartListener?): KartConcessionsFragment {
             val kartFragment =  KartConcessionsFragment()
             kartFragment.mConcessionsList = concessions
+            kartFragment.arguments = Bundle().apply { putParcelableArrayList("concessions", concessions) }
             listListener?.let{
                 kartFragment.mConcessionListener = it
             }
@@ -42,7 +43,8 @@ class KartConcessionsFragment : DialogFragment(),
     }
 
     /**
-     * Set only by newInstance. Reading it before that throws, because it is lateinit.
+     * Set by newInstance and read back from the arguments in onCreate. Reading it before that
+     * throws, because it is lateinit.
      */
     lateinit var mConcessionsList: ArrayList<Concession>
     lateinit var mConcessionsAdapter: ConcessionsSelectedAdapter
@@ -59,6 +61,7 @@ class KartConcessionsFragment : DialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.Dialog)
+        arguments?.getParcelableArrayList<Concession>("concessions")?.let { mConcessionsList = it }
     }
 
     private fun loadTotalValue(){
