@@ -66,6 +66,7 @@ class FormatInformationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.getString("format")?.let { formatSelected = it }
         // Runs after the view exists, because loadText reads it through view!!.
         loadText()
     }
@@ -73,8 +74,9 @@ class FormatInformationFragment : BaseFragment() {
     companion object {
         fun newInstance(format: String): FormatInformationFragment {
             val fragment = FormatInformationFragment()
-            // Set on the field, not in an arguments Bundle.
+            // Set on the field, and kept in the arguments for a fragment the system recreates.
             fragment.formatSelected = format
+            fragment.arguments = Bundle().apply { putString("format", format) }
             return fragment
         }
     }
