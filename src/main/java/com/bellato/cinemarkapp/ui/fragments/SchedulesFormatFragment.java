@@ -82,13 +82,17 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
     long lastClick = 0;
 
     /**
-     * Both lists are kept only in fields, not in the arguments bundle. They must be non-null
-     * before onCreateView, which iterates over them.
+     * Both lists are kept in fields and in the arguments bundle, from which a fragment the system
+     * recreates takes them back. They must be non-null before onCreateView, which iterates over them.
      */
     public static SchedulesFormatFragment newInstance(ArrayList<FilmByCity> films, ArrayList<Theater> theaters) {
         SchedulesFormatFragment fragment = new SchedulesFormatFragment();
         fragment.mFilms = films;
         fragment.theaters = theaters;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("films", films);
+        args.putParcelableArrayList("theaters", theaters);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -224,6 +228,10 @@ public class SchedulesFormatFragment extends BaseFragment implements LoginHelper
         View v = inflater.inflate(R.layout.fragment_schedules_in_theater,
                 container, false);
         ButterKnife.bind(this, v);
+        if (mFilms == null) {
+            mFilms = getArguments().getParcelableArrayList("films");
+            theaters = getArguments().getParcelableArrayList("theaters");
+        }
         // Needs both constructor lists. It must run before any grouping because getFilms copies
         // getTheater().
         setTheaterToFilm();
