@@ -44,6 +44,9 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
         FormatsFragment formatsFragment = new FormatsFragment();
         formatsFragment.mFilmList = filmList;
         formatsFragment.theaters = theaters;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("theaters", theaters);
+        formatsFragment.setArguments(args);
         return formatsFragment;
     }
 
@@ -145,6 +148,8 @@ public class FormatsFragment extends BaseFragment implements FormatsAdapter.OnIt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates takes its theaters back; the films come from the host.
+        if (getArguments() != null) theaters = getArguments().getParcelableArrayList("theaters");
         CinemarkApplication.getEventBus().register(this);
     }
 
