@@ -118,8 +118,14 @@ public class NewPurchaseActivityTest {
         activity.openKart();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment kart = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Kart_detail_dialog");
-        assertEquals(2, ((RecyclerView) kart.requireView().findViewById(R.id.recylcer_concessions)).getAdapter().getItemCount());
-        kart.dismiss();
+        RecyclerView inKart = laidOut(kart.requireView().findViewById(R.id.recylcer_concessions));
+        assertEquals(2, inKart.getAdapter().getItemCount());
+        // a combo less: the water stays in the kart beside the other combo; then the combo again
+        inKart.getChildAt(0).findViewById(R.id.img_delete_concession).performClick();
+        assertEquals(2, inKart.getAdapter().getItemCount());
+        kart.requireView().findViewById(R.id.img_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        plus(laidOut(items), 0).performClick();
         activity.onContinueClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("PANTALLA PAGO") != null);
 
