@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.bellato.cinemarkapp.StandInServerRule;
 import com.bellato.cinemarkapp.domain.FilmByCity;
 import com.bellato.cinemarkapp.domain.Theater;
+import com.bellato.cinemarkapp.domain.ValidateUser;
 import com.bellato.cinemarkapp.job.SettingsSyncJob;
+import com.bellato.cinemarkapp.module.LoginHelper;
 import com.bellato.cinemarkapp.module.NetworkModule;
 import com.bellato.cinemarkapp.net.CinemarkApi;
 import com.bellato.cinemarkapp.ui.activities.NewFilmDetailActivity;
@@ -34,7 +36,8 @@ import java.util.ArrayList;
 
 /**
  * A saved member who picks a showtime is logged in again silently (LoginHelper) before buying; a
- * saved password the server no longer takes sends the member to the login screen.
+ * saved password the server no longer takes sends the member to the login screen; with no
+ * connection the failure is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SilentReloginTest {
@@ -76,5 +79,17 @@ public class SilentReloginTest {
         assertEquals(NewPurchaseActivity.class.getName(), pickShowtimeAs("clave123").getComponent().getClassName());
         assertEquals("Ana", SharedPreferencesHelper.loadString("com.android.android.name"));
         assertEquals("000300000001", SharedPreferencesHelper.loadString("com.android.android.card"));
+    }
+
+    @Test
+    public void offlineTheSilentLoginReportsAConnectionFailure() {
+        // nothing listens on port 1 of this machine, so every call fails as with no connection
+        System.setProperty(NetworkModule.LOCAL_SERVER, "127.0.0.1:1");
+        int[] failure = {-1};
+        new LoginHelper(new NetworkModule()).doLogin(new LoginHelper.DoLoginListener() {
+            @Override public void onLoginSuccess() { }
+            @Override public void onLoginFailure(int code) { failure[0] = code; }
+        }, new ValidateUser("session-1", "clave123", "ana@example.com", true));
+        waitFor(() -> failure[0] == LoginHelper.CODE_SERVICE_FAILURE);
     }
 }
