@@ -8,10 +8,10 @@ import android.content.Intent;
 
 import kotlin.jvm.functions.Function1;
 
-import la.t_2;
+import kotlin.Unit;
 
 public class PaymentBridge {
-    private Function1<Object, t_2> resultCallback;
+    private Function1<Object, Unit> resultCallback;
 
     // The activity would host the payment screens; this stand-in shows none.
     public PaymentBridge(Activity activity) {
@@ -21,7 +21,7 @@ public class PaymentBridge {
     public void configure(boolean production) {
     }
 
-    public void setResultCallback(Function1<Object, t_2> resultCallback) {
+    public void setResultCallback(Function1<Object, Unit> resultCallback) {
         this.resultCallback = resultCallback;
     }
 

@@ -5,26 +5,28 @@ import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import io.flutter.embedding.android.h_2;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.GeneratedPluginRegistrant;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import la.t_2;
+import kotlin.Unit;
 
 import v2.PaymentBridge;
 
-public final class MainActivity extends h_2 {
+public final class MainActivity extends FlutterActivity {
     /**
      * Must match the channel name used on the Flutter side, or calls never arrive.
      */
     private final String channelName = "bol.payment.channel";
 
     private final PaymentBridge paymentBridge;
-    private aa.j_2.d_2 pendingResult;
+    private MethodChannel.Result pendingResult;
     private String currentMethod = "";
 
     public MainActivity() {
@@ -33,26 +35,26 @@ public final class MainActivity extends h_2 {
     }
 
     @Override
-    public void g(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine);
         paymentBridge.configure(false);
 
-        new aa.j_2(flutterEngine.j().j(), channelName).e((call, result) -> {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), channelName).setMethodCallHandler((call, result) -> {
             // Every call on this channel replaces the pending result, even one with an
             // unrecognised method name. Only the latest call receives the payment outcome.
             pendingResult = result;
-            currentMethod = call.a; // el nombre que mandas desde Flutter
-            if ("startPaymentBo".equals(call.a)) {
+            currentMethod = call.method; // el nombre que mandas desde Flutter
+            if ("startPaymentBo".equals(call.method)) {
                 startPayment(getApplicationContext(), paymentBridge, call);
-            } else if ("startOtpBo".equals(call.a)) {
+            } else if ("startOtpBo".equals(call.method)) {
                 startOtpFlow(call);
             }
         });
 
         // This channel answers at once and never touches pendingResult, so it can be called during
         // a payment flow.
-        new aa.j_2(flutterEngine.j().j(), "emulator_check").e((call, result) -> {
-            if ("isEmulator".equals(call.a)) {
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "emulator_check").setMethodCallHandler((call, result) -> {
+            if ("isEmulator".equals(call.method)) {
                 result.success(isRunningOnEmulator());
             } else {
                 result.notImplemented();
@@ -60,15 +62,15 @@ public final class MainActivity extends h_2 {
         });
     }
 
-    private void startPayment(Context appContext, PaymentBridge paymentActivity, aa.i_2 call) {
+    private void startPayment(Context appContext, PaymentBridge paymentActivity, MethodCall call) {
         int requestCode = 1;
         // Replaces any earlier callback on the bridge. The request and result codes are always 1
         // here.
         paymentActivity.setResultCallback(result -> {
             handlePaymentResult(requestCode, 1, (Intent) result);
-            return t_2.a;
+            return Unit.INSTANCE;
         });
-        Object obj = call.a("accessToken");
+        Object obj = call.argument("accessToken");
         // A non-String argument throws ClassCastException here.
         String accessToken = (String) obj;
 
@@ -99,15 +101,15 @@ public final class MainActivity extends h_2 {
                 || hardware.contains("goldfish");
     }
 
-    private void startOtpFlow(aa.i_2 call) {
+    private void startOtpFlow(MethodCall call) {
         int requestCode = 1;
         paymentBridge.setResultCallback(result -> {
             handlePaymentResult(requestCode, 1, (Intent) result);
-            return t_2.a;
+            return Unit.INSTANCE;
         });
 
-        Object obj1 = call.a("internalOrderId");
-        Object obj2 = call.a("pareq");
+        Object obj1 = call.argument("internalOrderId");
+        Object obj2 = call.argument("pareq");
 
         String internalOrderId = (String) obj1;
         String pareq = (String) obj2;

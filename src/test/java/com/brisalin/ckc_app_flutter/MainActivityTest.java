@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +23,7 @@ public class MainActivityTest {
 
     private Object startPaymentBo(FlutterEngine engine, Map<String, Object> args) {
         Object[] answer = new Object[1];
-        engine.j().j().send("bol.payment.channel", new aa.i_2("startPaymentBo", args), new aa.j_2.d_2() {
+        engine.getDartExecutor().getBinaryMessenger().send("bol.payment.channel", new MethodCall("startPaymentBo", args), new MethodChannel.Result() {
             @Override public void success(Object result) { answer[0] = result; }
             @Override public void notImplemented() { answer[0] = "notImplemented"; }
         });

@@ -1,21 +1,14 @@
 // Stand-in for the Flutter engine that com.brisalin.ckc_app_flutter.MainActivity configures
-// (no registry serves it). j().j() gives the messenger that its method channels are bound to.
+// (no registry serves it). getDartExecutor().getBinaryMessenger() gives the messenger that its
+// method channels are bound to.
 package io.flutter.embedding.engine;
 
-import aa.b_2;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
 public class FlutterEngine {
-    private final Executor executor = new Executor();
+    private final DartExecutor dartExecutor = new DartExecutor();
 
-    public Executor j() {
-        return executor;
-    }
-
-    public static class Executor {
-        private final b_2 messenger = new b_2();
-
-        public b_2 j() {
-            return messenger;
-        }
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
     }
 }

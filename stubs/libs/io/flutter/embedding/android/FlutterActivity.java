@@ -1,6 +1,7 @@
 // Stand-in for the Flutter host activity that com.brisalin.ckc_app_flutter.MainActivity extends
 // (no registry serves this engine). Only the member MainActivity overrides, and the host's part of
-// it: when created, the activity makes its engine and hands it to g, as the host does.
+// it: when created, the activity makes its engine and hands it to configureFlutterEngine, as the
+// host does.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class h_2 extends Activity {
+public class FlutterActivity extends Activity {
 
     private FlutterEngine flutterEngine;
 
@@ -16,7 +17,7 @@ public class h_2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine();
-        g(flutterEngine);
+        configureFlutterEngine(flutterEngine);
     }
 
     /** The engine made in onCreate; null before. */
@@ -25,6 +26,6 @@ public class h_2 extends Activity {
     }
 
     // Called with the engine so the activity can register its plugins and channels.
-    public void g(FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 }
