@@ -10,9 +10,9 @@ import com.bellato.cinemarkapp.domain.Country
 import com.bellato.cinemarkapp.domain.Refund
 import com.bellato.cinemarkapp.payments.paymentGateway.CurrentGateway
 import com.bellato.cinemarkapp.ui.activities.base.NewBaseActivity
+import com.bellato.cinemarkapp.ui.fragments.PayConcessionsFragment
 import com.bellato.cinemarkapp.ui.fragments.RefundFragment
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings
-import unnamed.PayConcessionsFragment
 
 class PayConcessionsActivity : NewBaseActivity() {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.bellato.cinemarkapp.ui.fragments
 
 import android.content.Intent
 import android.os.Bundle
