@@ -33,6 +33,13 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
         fragment.positive = positive;
         fragment.negative = negative;
         fragment.neutral = neutral;
+        fragment.setArguments(arguments(requestCode, title, message, positive, negative, neutral));
+        return fragment;
+    }
+
+    /** The values onCreate reads back when the system recreates the dialog. */
+    static Bundle arguments(int requestCode, String title, String message,
+                            String positive, String negative, String neutral) {
         Bundle args = new Bundle();
         args.putInt("requestCode", requestCode);
         args.putString("title", title);
@@ -40,8 +47,7 @@ public class CinemarkAlertDialogFragment extends DialogFragment {
         args.putString("positive", positive);
         args.putString("negative", negative);
         args.putString("neutral", neutral);
-        fragment.setArguments(args);
-        return fragment;
+        return args;
     }
 
     @Override

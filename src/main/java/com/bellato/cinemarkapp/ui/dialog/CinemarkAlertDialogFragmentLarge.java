@@ -34,15 +34,9 @@ public class CinemarkAlertDialogFragmentLarge extends CinemarkAlertDialogFragmen
         fragment.negative = negative;
         fragment.neutral = neutral;
         fragment.messageType = messageType;
-        Bundle args = new Bundle();
+        Bundle args = arguments(requestCode, title, message, positive, negative, neutral);
         args.putBoolean("showAmex", showAmex);
         args.putBoolean("cancelable", cancelable);
-        args.putInt("requestCode", requestCode);
-        args.putString("title", title);
-        args.putString("message", message);
-        args.putString("positive", positive);
-        args.putString("negative", negative);
-        args.putString("neutral", neutral);
         args.putInt("messageType", messageType);
         fragment.setArguments(args);
         return fragment;
