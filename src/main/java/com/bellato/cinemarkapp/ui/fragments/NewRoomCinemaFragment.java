@@ -122,7 +122,6 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     private ArrayList<Area> areaList;
     private Bundle content;
     private int quantity=0;
-    private final ArrayList<Integer> mSavedStatus = new ArrayList<>();
 
 
     /**
@@ -781,9 +780,9 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
     public void confirmSeats(int qty) {
 
         boolean isRight = true;
-        mSavedStatus.clear();
+        List<Integer> savedStatus = new ArrayList<>();
         for (Seat s : mSeatSelected) {
-            mSavedStatus.add(s.getStatus());
+            savedStatus.add(s.getStatus());
         }
 
         if (mSeatSelected.size() == qty) {
@@ -806,18 +805,17 @@ public class NewRoomCinemaFragment extends BaseFragment implements NoInternetCon
         } else {
             Toast.makeText(getActivity(), getString(R.string.msg_missing_locations), Toast.LENGTH_SHORT).show();
         }
-        cleanSelectedChairs();
+        cleanSelectedChairs(savedStatus);
 
     }
 
     /**
      * Sets every selected seat back to the status it had before confirmSeats changed it.
      */
-    private void cleanSelectedChairs() {
+    private void cleanSelectedChairs(List<Integer> savedStatus) {
         for (int i = 0; i < mSeatSelected.size(); i++) {
-            mSeatSelected.get(i).setStatus(i < mSavedStatus.size() ? mSavedStatus.get(i) : 0);
+            mSeatSelected.get(i).setStatus(savedStatus.get(i));
         }
-        mSavedStatus.clear();
     }
 
     @Override
