@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
@@ -69,14 +70,14 @@ public class HomeActivity extends NewBaseActivity {
         CinemarkApplication.getInstance().setmUserLocation(tracker.getCurrentLocation());
         tracker.dismiss();
 
-        mBillboardFragment = BillboardFragment.newInstance(null);
+        mBillboardFragment = (BillboardFragment) tab(0, BillboardFragment.newInstance(null));
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(),
                 getResources().getStringArray(R.array.home_tabs));
         adapter.addFragment(mBillboardFragment);
-        adapter.addFragment(NewTheatersFragment.newInstance(mVistaTheaters, mFilmList));
-        adapter.addFragment(FormatsFragment.newInstance(mFilmList, mVistaTheaters));
-        adapter.addFragment(PromotionsFragment.Companion.newInstance(mVistaTheaters));
-        adapter.addFragment(ConcessionsInHomeFragment.Companion.newInstance(mVistaTheaters));
+        adapter.addFragment(tab(1, NewTheatersFragment.newInstance(mVistaTheaters, mFilmList)));
+        adapter.addFragment(tab(2, FormatsFragment.newInstance(mFilmList, mVistaTheaters)));
+        adapter.addFragment(tab(3, PromotionsFragment.Companion.newInstance(mVistaTheaters)));
+        adapter.addFragment(tab(4, ConcessionsInHomeFragment.Companion.newInstance(mVistaTheaters)));
         ViewPager pager = findViewById(R.id.pager_home);
         // The concessions tab, the last, is made when the theaters are in (getVistaTheaters).
         pager.setOffscreenPageLimit(adapter.getCount() - 2);
@@ -85,6 +86,12 @@ public class HomeActivity extends NewBaseActivity {
 
         showLoading(getString(R.string.listing_films_in_billboard_loading_message));
         getVistaTheaters();
+    }
+
+    /** After a recreation the pager shows the tab that the fragment manager restored under the pager's tag. */
+    private Fragment tab(int position, Fragment fragment) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_home + ":" + position);
+        return restored != null ? restored : fragment;
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bellato.cinemarkapp.R;
 import com.bellato.cinemarkapp.StandInServerRule;
+import com.bellato.cinemarkapp.ui.adapters.PagerAdapter;
 import com.bellato.cinemarkapp.util.SharedPreferencesHelperAppSettings;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -44,9 +46,16 @@ public class HomeActivityTest {
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CURRENT_COUNTRY, "Costa Rica");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_THEATERS_FAV, "6101");
         SharedPreferencesHelperAppSettings.saveString(SharedPreferencesHelperAppSettings.PARAM_CITY_FAV, "Escazu");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ViewPager pager = home.findViewById(R.id.pager_home);
         assertEquals(5, pager.getAdapter().getCount());
         waitFor(() -> !home.getmFilmList().isEmpty());
+
+        // the screen turns: the restored billboard lists the films again and the tabs that get the
+        // activity's results are the ones shown
+        HomeActivity turned = controller.recreate().get();
+        waitFor(() -> !turned.getmFilmList().isEmpty());
+        assertTrue(((PagerAdapter) ((ViewPager) turned.findViewById(R.id.pager_home)).getAdapter()).getItem(4).isAdded());
     }
 }
