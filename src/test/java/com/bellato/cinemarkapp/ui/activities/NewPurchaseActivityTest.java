@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -235,6 +236,8 @@ public class NewPurchaseActivityTest {
             RecyclerView tickets = activity.findViewById(R.id.recycler_ticket);
             return tickets != null && tickets.getAdapter() != null && tickets.getAdapter().getItemCount() > 0;
         });
+        // the session's 2D format shows as its icon
+        assertTrue(((ViewGroup) activity.findViewById(R.id.panel_formats)).getChildAt(0) instanceof ImageView);
         return activity;
     }
 

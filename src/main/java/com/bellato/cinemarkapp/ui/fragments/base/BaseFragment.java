@@ -289,14 +289,17 @@ public class BaseFragment extends Fragment {
 
         if (containsFormat(mFilm.getSessionSeleceted().getAttributes(), "XD")) {
             formatCount++;
+            addImageView(R.drawable.ic_xd_schedules, wrapFormat);
         }
 
         if (containsFormat(mFilm.getSessionSeleceted().getAttributes(), "3D")) {
             formatCount++;
+            addImageView(R.drawable.ic_real_schedules, wrapFormat);
         }
 
         if (containsFormat(mFilm.getSessionSeleceted().getAttributes(), "2D")) {
             formatCount++;
+            addImageView(R.drawable.ic_twod_schedules, wrapFormat);
         }
 
         otherFormats(formatCount, mFilm, wrapFormat);
