@@ -156,6 +156,7 @@ class ActivityEditProfile : NewBaseActivity(), LoginHelper.DoLoginListener,
         }
 
         aux = SharedPreferencesHelper.loadString("com.android.android.birthdate")
+        mBirthday = aux
         mGender = SharedPreferencesHelper.loadString("com.android.android.gender")
 
         findViewById<CustomFontEditText>(R.id.txt_birthday_edit).setText(DateUtils.getDate(aux))
