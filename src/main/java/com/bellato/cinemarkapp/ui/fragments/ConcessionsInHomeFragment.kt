@@ -90,7 +90,7 @@ class ConcessionsInHomeFragment : BaseFragment(),
         mTotal = newTotal
         val qty = mConcessionsAdapter.countItemSelected().toInt()
         lab_qty_kart.setBadgeCount(qty, true)
-        // The total is shown as the raw Double text, e.g. "7.0", with no currency formatting.
+        // The raw Double text, e.g. "7.0", is shown formatted as currency by the label.
         lab_total_kart_concessions.text = "$newTotal"
         mConcessionsAdapter.notifyDataSetChanged()
     }

@@ -85,6 +85,8 @@ public class ConcessionsInHomeFragmentTest {
         plus(list, 2, 1);
         plus(list, 3, 3);
         assertEquals("21.15", ((TextView) root.findViewById(R.id.lab_total_kart_concessions)).getText().toString());
+        // shown as an amount of the theater's currency
+        assertEquals("US$ 21,15\u00a0", String.valueOf(root.findViewById(R.id.lab_total_kart_concessions).createAccessibilityNodeInfo().getText()));
         // the nachos leave the cart
         root.findViewById(R.id.panel_kart).performClick();
         home.getSupportFragmentManager().executePendingTransactions();
