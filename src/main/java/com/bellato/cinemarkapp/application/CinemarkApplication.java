@@ -89,11 +89,16 @@ public class CinemarkApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        // DevOpenHelper is greenDAO's development helper: when the schema version changes it drops
-        // and recreates the tables, so stored rows do not survive an upgrade.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
+        // When the schema version rises, the stored rows stay: only the tables that the newer
+        // schema adds are created.
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(
                 this,
-                DB_NAME);
+                DB_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         // Opens or creates the database synchronously on the main thread during startup.
         db = helper.getWritableDb();
 
